@@ -1,0 +1,58 @@
+package com.talvovan.carrywatermall;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.talvovan.carrywatermall.common.LoadingDialog;
+
+import org.json.JSONObject;
+
+final class ForgetPassCallback extends com.c.a.a.e {
+	private ForgetPassFirstActivity activity;
+
+	ForgetPassCallback(ForgetPassFirstActivity forgetPassFirstActivity) {
+		this.activity = forgetPassFirstActivity;
+	}
+
+	public final void a() {
+		LoadingDialog.instance.show();
+	}
+
+	public final void a(String paramString) {
+		try {
+			System.out.println("response:" + paramString);
+			int i = new JSONObject(paramString).getInt("return_code");
+			if ((i == 1001)|| (i == 1002) 
+					|| (i == 1003) 
+					|| (i == 1101)) {
+				Toast.makeText(this.activity, i + "", Toast.LENGTH_SHORT).show();
+			 } else if (i == 0) {
+				  Intent intent = new Intent(this.activity, ForgetPassSecondActivity.class);
+				  intent.putExtra("phoneNum", this.activity.phoneInput.getText().toString().trim());
+				  this.activity.startActivity(intent);
+				  this.activity.finish();
+			  } else if (i == 1401) {
+				  Toast.makeText(this.activity, "该手机号码尚未注册!",
+						Toast.LENGTH_SHORT).show();
+			  } else if (i == 1302) {
+				  Toast.makeText(this.activity, "手机号码输入有误!",
+						Toast.LENGTH_SHORT).show();
+			  }else {
+				  Toast.makeText(this.activity, this.activity.getResources().getString(R.string.unknow_error),Toast.LENGTH_SHORT).show();
+			  }
+		} catch (Exception localException) {
+			localException.fillInStackTrace();
+			Toast.makeText(this.activity,this.activity.getResources().getString(R.string.unknow_error),Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public final void a(Throwable paramThrowable, String paramString) {
+		Toast.makeText(this.activity,
+				this.activity.getResources().getString(R.string.connect_error),
+				Toast.LENGTH_SHORT).show();
+	}
+
+	public final void b() {
+		LoadingDialog.instance.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.talvovan.carrywatermall;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class OpenWirelessSettingsListener implements DialogInterface.OnClickListener {
+	private BaseActivity activity;
+	
+	OpenWirelessSettingsListener(BaseActivity baseActivity) {
+		this.activity = baseActivity;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		this.activity.startActivity(new Intent(
+				"android.settings.WIRELESS_SETTINGS"));
+	}
+}

@@ -1,0 +1,95 @@
+package com.talvovan.carrywatermall;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talvovan.carrywatermall.common.ApiConfig;
+import com.talvovan.carrywatermall.common.HttpClientHolder;
+import com.talvovan.carrywatermall.model.AppConfig;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * 注册—1
+ * 
+ */
+public class RegisterFirstActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	EditText phoneEditText;
+	private AppConfig appConfig;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.register_first);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.login_title);
+		Button leftButton = (Button) layout
+				.findViewById(R.id.water_left_button);
+		leftButton.setBackgroundDrawable(getResources().getDrawable(
+				R.drawable.title_return_button));
+		leftButton.setOnClickListener(this);
+		TextView middleTextView = (TextView) layout
+				.findViewById(R.id.middle_title);
+		middleTextView.setText("注册");
+		Button rightButton = (Button) layout
+				.findViewById(R.id.water_right_button);
+		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setText("下一步");
+		rightButton.setBackgroundColor(getResources().getColor(
+				R.color.navgation_title_color));
+		rightButton.setTextColor(getResources().getColor(R.color.bg_white));
+		rightButton.setOnClickListener(this);
+
+		phoneEditText = (EditText) findViewById(R.id.phone_number);
+		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.register_ll_main);
+		rootLayout.setOnClickListener(new RegisterFirstKeyboardListener(this));
+		this.appConfig = AppConfig.getInstance();
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (paramView.getId() == R.id.water_left_button) {
+			finish();
+			overridePendingTransition(R.anim.push_right_in,
+					R.anim.push_right_out);
+		} else if (paramView.getId() == R.id.water_right_button) {
+			if (!((phoneEditText.getText().toString().trim() == null)||phoneEditText.getText().toString().trim().length()!=11)) {
+				Pattern phonePattern = Pattern.compile("^((13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$");
+				if (!phonePattern.matcher(phoneEditText.getText().toString()).matches()) {
+					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+				} else {
+					try {
+						com.c.a.a.h localRequestParams = new com.c.a.a.h();
+						JSONObject localJSONObject = new JSONObject();
+						localJSONObject.put("phone", phoneEditText.getText().toString().trim());
+						localJSONObject.put("app_id", this.appConfig.getAppId());
+						localJSONObject.put("app_version",this.appConfig.getAppVersion());
+						localRequestParams.a("param", localJSONObject.toString());
+						if (AppConfig.getInstance().isNeedLogin())
+							localRequestParams.a("request", this.appConfig.getUserSession().toString());
+						else {
+							localRequestParams.a("request", this.appConfig.getDeviceId());
+						}
+						localRequestParams.a("action", "phone_register");
+						System.out.println(localRequestParams);
+						HttpClientHolder.client.a(ApiConfig.baseUrl,localRequestParams, new RegisterFirstCallback(this));
+					} catch (Exception localException) {
+						localException.printStackTrace();
+						Toast.makeText(this,getResources().getString(R.string.connect_error),Toast.LENGTH_SHORT).show();
+					}
+				}
+			} else {
+				Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.talvovan.carrywatermall;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.talvovan.carrywatermall.common.LoadingDialog;
+
+import org.json.JSONObject;
+
+/**
+ * 注册接口返回信息.
+ */
+final class RegisterFirstCallback extends com.c.a.a.e {
+
+	private RegisterFirstActivity activity;
+
+	RegisterFirstCallback(RegisterFirstActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void a() {
+		LoadingDialog.instance.show();
+	}
+	
+	@Override
+	public final void a(String response) {
+		try {
+			JSONObject jsonObject = null;
+
+			System.out.println("response:" + response);
+			jsonObject = new JSONObject(response);
+			int returnCode = jsonObject.getInt("return_code");
+			if (returnCode == 1001 || returnCode == 1002 || returnCode == 1003 || returnCode == 1101) {
+				Toast.makeText(activity, returnCode + "", Toast.LENGTH_SHORT).show();
+			} else if (returnCode == 1301) {	// 该手机号已注册
+				Toast.makeText(activity, "该手机号码已被注册!", Toast.LENGTH_SHORT).show();
+			} else if (returnCode == 1401) {
+				/* 进入下一个界面. */
+				Intent activityIntent = new Intent(activity, RegisterSecondActivity.class);
+				activityIntent.putExtra("phoneNum", activity.phoneEditText.getText().toString().trim());
+				activity.startActivity(activityIntent);
+				activity.finish();
+			} else {
+				Toast.makeText(activity, activity.getResources().getString(R.string.unknow_error), Toast.LENGTH_SHORT)
+						.show();
+			}
+
+		} catch (Exception e) {
+			e.fillInStackTrace();
+			Toast.makeText(activity, activity.getResources().getString(R.string.unknow_error), Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+	
+	@Override
+	public final void a(Throwable e, String response) {
+		Toast.makeText(activity, activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
+	}
+	
+	@Override
+	public final void b() {
+		LoadingDialog.instance.dismiss();
+	}
+}

@@ -1,0 +1,137 @@
+package com.talvovan.carrywatermall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.Window;
+
+import com.talvovan.carrywatermall.about.WelcomePageActivity;
+import com.talvovan.carrywatermall.common.ApiConfig;
+import com.talvovan.carrywatermall.common.HttpClientHolder;
+import com.talvovan.carrywatermall.common.LocationHelper;
+import com.talvovan.carrywatermall.common.LoadingDialog;
+import com.talvovan.carrywatermall.model.AppConfig;
+import com.talvovan.carrywatermall.ui.DesktopActivity;
+import com.tencent.stat.StatConfig;
+import com.tencent.stat.StatService;
+
+import org.json.JSONObject;
+
+/**
+ * 欢迎页面
+ */
+public class SplashActivity extends Activity {
+    private BaseApplication baseApplication;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_splash);
+        
+        try{
+            StatConfig.a(false);
+            StatService.a(this, "onCreate", new String[] { "" });
+            StatService.a(getApplicationContext(), "YOUR_MTA_APP_KEY",
+            		"1.6.2");
+        }
+        catch(Exception e){
+        	e.printStackTrace();
+        }
+    }
+
+    protected void onResume() {
+        super.onResume();
+        new LoadingDialog(this,R.style.mydialog);
+
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String imei = tm.getDeviceId();
+        String brand = Build.BRAND;
+        String model = Build.MODEL;
+        String os = Build.VERSION.RELEASE;        
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+        if (info != null) {
+        	AppConfig.getInstance();
+        	info.getTypeName();
+        }
+        else
+        	AppConfig.getInstance();
+        this.baseApplication = ((BaseApplication) getApplication());
+        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+        this.baseApplication.setDensity(localDisplayMetrics.widthPixels);
+        LocationHelper.getInstance().start(this);
+        AppConfig.getInstance().setDeviceId(imei);
+        AppConfig.getInstance().setModel(brand + " " + model);
+        AppConfig.getInstance().setOsVersion(os);
+        AppConfig.getInstance().setChannel(AppConfig.getInstance().getChannel());
+        AppConfig.getInstance().setAppVersion(getResources().getString(R.string.version));
+
+        SharedPreferences localSharedPreferences = getSharedPreferences("logininformation", Context.MODE_APPEND);
+        final String mobile = localSharedPreferences.getString("mobile", "");
+        final String pass = localSharedPreferences.getString("password", "");
+        if((mobile.equals(""))||(pass.equals(""))){
+       	   SharedPreferences welcomemPreferences = getSharedPreferences("welcome",Context.MODE_APPEND);
+           boolean wel = welcomemPreferences.getBoolean("type", false);
+           if (wel){
+        	   startActivity(new Intent(getApplicationContext(), DesktopActivity.class));
+        	   this.finish();
+           } else {
+        	   baseApplication.setLoggedIn(true);
+        	   Intent localIntent = new Intent(getApplicationContext(), WelcomePageActivity.class);
+               startActivity(localIntent);
+               finish();
+           }
+       }
+       else
+       {
+    	   login(mobile,pass);
+       }       
+    }
+
+    public boolean onCreateOptionsMenu(Menu paramMenu) {
+        getMenuInflater().inflate(R.menu.splash, paramMenu);
+        return true;
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+    
+    private void login(final String phone, final String password)
+    {
+      try
+      {
+        AppConfig localAppConfig = AppConfig.getInstance();
+        com.c.a.a.h localRequestParams = new com.c.a.a.h();
+        JSONObject localJSONObject = new JSONObject();
+        long l = System.currentTimeMillis();
+        localRequestParams.a("request", Long.toString(l));
+        localRequestParams.a("action", "login");
+        localJSONObject.put("app_id", localAppConfig.getAppId());
+        localJSONObject.put("app_version", localAppConfig.getAppVersion());
+        localJSONObject.put("useragent", localAppConfig.getChannel());
+        localJSONObject.put("imei", localAppConfig.getDeviceId());
+        localJSONObject.put("device", localAppConfig.getModel());
+        localJSONObject.put("os", localAppConfig.getOsVersion());
+        localJSONObject.put("phone", phone);
+        localJSONObject.put("password", android.support.v4.a.a.a(password).toUpperCase());
+        localRequestParams.a("sig", android.support.v4.a.a.a(localAppConfig.getSignKey(),localJSONObject.toString(), String.valueOf(l)));
+        localRequestParams.a("param", localJSONObject.toString());
+        HttpClientHolder.client.a(ApiConfig.baseUrl, localRequestParams,new SplashLoginCallback(this, phone, password));
+      }
+      catch (Exception localException) {
+        localException.printStackTrace();
+      }
+    }
+    
+}

@@ -1,0 +1,24 @@
+package com.talvovan.carrywatermall.buywater;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.talvovan.carrywatermall.model.AppConfig;
+
+final class AddAddressDialogListener implements DialogInterface.OnClickListener {
+	private SubmitOrderAddressCallback parent;
+	
+	AddAddressDialogListener(SubmitOrderAddressCallback parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		AppConfig instance = AppConfig.getInstance();
+		instance.setPushEnabled(true);
+
+		Intent intent4 = new Intent(parent.order.getApplicationContext(), AddAdressActivity.class);
+		intent4.putExtra("extry_default", "adress_null");
+		parent.order.startActivityForResult(intent4,202);
+	}
+}

@@ -1,0 +1,113 @@
+package com.talvovan.carrywatermall.buywater;
+
+import android.widget.Toast;
+
+import com.talvovan.carrywatermall.model.WaterItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of the water item list.
+ */
+final class BuyWaterListCallback extends com.c.a.a.e {
+	private BuyWaterListActivity activity;
+
+	BuyWaterListCallback(BuyWaterListActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void a() {
+	}
+
+	public final void a(String response) {
+		try {
+			System.out.println("response:" + response);
+			JSONObject jsonObject = new JSONObject(response);
+			int returnCode = jsonObject.getInt("return_code");
+			switch (returnCode) {
+			case 1001:
+			case 1002:
+			case 1003:
+			case 1101:
+				Toast.makeText(this.activity.getApplicationContext(),
+						String.valueOf(returnCode), 0).show();
+				break;
+			case 0:
+				String data = jsonObject.getString("data");
+				// An empty page after page 0 only hides "more". An empty first page shows the
+				// empty view and clears the list.
+				if (data.equals("[]")) {
+					if (this.activity.page > 0)
+						this.activity.footerMoreText.setVisibility(8);
+					else {
+						this.activity.emptyLayout.setVisibility(0);
+						this.activity.listView.setVisibility(8);
+						this.activity.items.clear();
+					}
+					this.activity.loading = false;
+					this.activity.loadFailed = false;
+				} else {
+					this.activity.emptyLayout.setVisibility(8);
+					this.activity.listView.setVisibility(0);
+					JSONArray jsonArray = new JSONArray(data);
+					System.out.println("size:" + jsonArray.length());
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject jsonDetail = (JSONObject) jsonArray
+								.get(i);
+						WaterItem item = new WaterItem();
+						// The model setters do not match the JSON keys: item_bname goes to price,
+						// item_price to image, item_discount to unit, item_pic to spec, and
+						// item_station_id to intro. ListItemClickListener reads them back with the
+						// same mapping.
+						item.setWaterId(String.valueOf(jsonDetail
+								.getInt("item_id")));
+						item.setWaterName(jsonDetail.getString("item_tname"));
+						item.setWaterPrice(jsonDetail.getString("item_bname"));
+						item.setWaterImage(String.valueOf(jsonDetail
+								.getInt("item_price")));
+						item.setWaterUnit(String.valueOf(jsonDetail
+								.getInt("item_discount")));
+						String.valueOf(jsonDetail.getInt("item_capacity"));
+						jsonDetail.getString("item_info");
+						item.setWaterSpec(jsonDetail.getString("item_pic"));
+						item.setWaterIntro(jsonDetail.getString("item_station_id"));
+						jsonDetail.getString("item_station_name");
+						jsonDetail.getString("item_promotion");
+						this.activity.items.add(item);
+					}
+
+					// The page size appears to be 10, so a shorter page ends further loading.
+					if (jsonArray.length() < 10) {
+						this.activity.loading = false;
+					}
+					this.activity.footerMoreText.setVisibility(8);
+					this.activity.loadFailed = false;
+					this.activity.footerProgress.setVisibility(8);
+					this.activity.adapter.notifyDataSetChanged();
+					// Toggling stack-from-bottom forces the list to re-lay out after new data.
+					if (!(this.activity.listView.isStackFromBottom())) {
+						this.activity.listView.setStackFromBottom(true);
+					}
+					this.activity.listView.setStackFromBottom(false);
+				}
+				break;
+			default:
+				this.activity.loadFailed = false;
+				Toast.makeText(this.activity.getApplicationContext(),
+						jsonObject.getString("data"), 0).show();
+			}
+		} catch (Exception e) {
+			this.activity.loadFailed = false;
+			e.printStackTrace();
+		}
+	}
+
+	public final void a(Throwable error, String content) {
+		this.activity.loadFailed = false;
+	}
+
+	public final void b() {
+		this.activity.loadFailed = false;
+	}
+}

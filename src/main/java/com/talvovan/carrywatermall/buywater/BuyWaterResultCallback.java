@@ -1,0 +1,47 @@
+package com.talvovan.carrywatermall.buywater;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the result reply but takes no action on it. All outcomes are ignored apart from printing
+ * parse errors.
+ */
+final class BuyWaterResultCallback extends com.c.a.a.e {
+	BuyWaterResultCallback(BuyWaterResultActivity activity) {
+	}
+
+	public final void a() {
+	}
+
+	public final void a(String response) {
+		try {
+			System.out.println("response:" + response);
+			JSONObject jsonObject = new JSONObject(response);
+			int returnCode = jsonObject.getInt("return_code");
+			switch (returnCode) {
+			case 1001:
+			case 1002:
+			case 1003:
+			case 1101:
+				break;
+			case 0:
+				String jsonData = jsonObject.getString("data");
+				if (!jsonData.equals("null")) {
+					new JSONObject(jsonData);
+				}
+				break;
+			default:
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public final void a(Throwable error, String content) {
+	}
+
+	public final void b() {
+	}
+}

@@ -1,0 +1,199 @@
+package com.talvovan.carrywatermall.buywater;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talvovan.carrywatermall.BaseActivity;
+import com.talvovan.carrywatermall.R;
+import com.talvovan.carrywatermall.common.MessageDialog;
+import com.talvovan.carrywatermall.model.OrderInfo;
+
+import java.net.URLEncoder;
+import java.util.List;
+
+/**
+ * 购江水确认订单
+ */
+public class ConfirmOrderActivity extends BaseActivity implements
+		OnClickListener {
+	private Button backButton;
+	private LinearLayout linearLayout;
+	private TextView middleTitle;
+	private TextView dingdanhao;
+	private TextView shiqu;
+	private TextView adress;
+	private TextView name;
+	private TextView shangjia;
+	private TextView money;
+	private TextView jifen;
+	private Button zhifu;
+	String waterName;
+	String paymentName;
+	private String paymentNum;
+	private String invoiceTitle;
+	private String sum;
+	private String remark;
+	private String contactName;
+	private String contactPhone;
+	private String region;
+	private String addressDetail;
+	private String totalNum;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.confirm_order);
+		waterName = getIntent().getExtras().getString("water_name");
+		sum = String.valueOf(getIntent().getExtras().getFloat("sum"));
+		paymentName = getIntent().getExtras().getString("pm_name");
+		paymentNum = getIntent().getExtras().getString("pm_num");
+		contactName = getIntent().getExtras().getString("name");
+		contactPhone = getIntent().getExtras().getString("phone");
+		region = getIntent().getExtras().getString("region");
+		addressDetail = getIntent().getExtras().getString("detail");
+		totalNum = getIntent().getExtras().getString("totalNum");
+		invoiceTitle = getIntent().getExtras().getString("fapiaoValue");
+		remark = getIntent().getExtras().getString("liuyan");
+		backButton = (Button) findViewById(R.id.water_left_button);
+		middleTitle = (TextView) findViewById(R.id.middle_title);
+		middleTitle.setText("确认订单");
+		backButton.setOnClickListener(this);
+		backButton.setBackgroundDrawable(getResources().getDrawable(
+				R.drawable.title_return_button));
+
+		dingdanhao = (TextView) findViewById(R.id.confirm_dingdanhao);
+
+		shiqu = (TextView) findViewById(R.id.confirm_shiqu);
+		adress = (TextView) findViewById(R.id.confirm_adress);
+		name = (TextView) findViewById(R.id.confirm_name);
+		linearLayout = (LinearLayout) findViewById(R.id.confirm_linear);
+		linearLayout.setOnClickListener(this);
+
+		shangjia = (TextView) findViewById(R.id.confirm_shangjia);
+
+		money = (TextView) findViewById(R.id.confirm_money);
+
+		jifen = (TextView) findViewById(R.id.confirm_jifen);
+
+		zhifu = (Button) findViewById(R.id.confirm_zhifubao_zhifu);
+		zhifu.setOnClickListener(this);
+
+		OrderInfo orderInfo = OrderInfo.getInstance();
+		dingdanhao.setText("订单号: " + orderInfo.getOrderNo());
+		money.setText("￥" + orderInfo.getSum());
+		jifen.setText("本单可获得" + orderInfo.getSum() + "积分");
+		shiqu.setText(region);
+		adress.setText(addressDetail);
+		name.setText(contactName + " " + contactPhone);
+		shangjia.setText(orderInfo.getStationName());
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.water_left_button:
+			finish();
+			overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
+			break;
+		case R.id.confirm_zhifubao_zhifu:// 支付宝支付
+
+			int eg_alipay = 0;
+			List<PackageInfo> list_packageinfo = getPackageManager()
+					.getInstalledPackages(0);
+			for(int i=0;i<list_packageinfo.size();i++){
+				PackageInfo pinfo = list_packageinfo.get(i);
+				System.out.println("==="+pinfo);
+				if("com.eg.android.AlipayGphone".equals(pinfo.packageName)){
+					eg_alipay = 1;
+					break;	
+				}
+			}
+			if (eg_alipay == 0) {
+				final MessageDialog dialog = new MessageDialog(
+						ConfirmOrderActivity.this,
+						// Specify the dialog style.
+						R.style.mydialog,
+						// Give the dialog's style type and then the
+						// corresponding layout will be displayed.
+						2);
+
+				// Show the public-purpose dialog.
+				dialog.show();
+
+				// Obtain the buttons in the dialog.
+				Button dialogOkButton = ((Button) dialog
+						.findViewById(R.id.public_dialog_button_ok));
+				Button dialogCancelButton = ((Button) dialog
+						.findViewById(R.id.public_dialog_button_cancel));
+
+				// Customize the functions of the buttons.
+				dialogOkButton.setOnClickListener(new DialogOkClickListener(
+						ConfirmOrderActivity.this, dialog));
+				dialogCancelButton.setOnClickListener(new DialogCancelClickListener(
+						ConfirmOrderActivity.this, dialog));
+				// Set the hint for the dialog.
+				dialog.setDialogTitle("提示");
+				dialog.setDialogMessage("您还没有安装支付宝快捷支付，点击确定下载安装");
+				dialog.setCancelButtonText("取消");
+				dialog.setOkButtonText("下载");
+
+				dialog.setCanceledOnTouchOutside(false);
+
+			} else {
+				Thread thread = new Thread(new AlipayPayRunnable(ConfirmOrderActivity.this));
+				thread.start();
+			}
+			break;
+		case R.id.confirm_linear:
+			Intent intent=new Intent(getApplicationContext(),OrderDetail.class);
+			intent.putExtra("pm_name", paymentName);
+			intent.putExtra("switchType","1");
+			intent.putExtra("water_name", waterName);
+			intent.putExtra("invoice_title",invoiceTitle);
+			intent.putExtra("remark", remark);
+			intent.putExtra("pm_num", totalNum);
+			intent.putExtra("totalNum", paymentNum);
+			intent.putExtra("sum", sum);
+			intent.putExtra("order_no", OrderInfo.getInstance().getOrderNo());
+			startActivity(intent);
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	Handler handler = new ConfirmOrderHandler(this);
+
+	// 支付宝签名类型
+	static String getSignType(ConfirmOrderActivity activity) {
+		return "sign_type=\"RSA\"";
+	}
+
+	// 拼接提交给支付宝的订单信息
+	static String getOrderInfo(ConfirmOrderActivity activity) {
+		OrderInfo orderInfo = OrderInfo.getInstance();
+		String orderInfoString = "partner=\"" + "YOUR_ALIPAY_PARTNER_ID"
+				+ "\"&out_trade_no=\"" + orderInfo.getOrderNo()
+				+ "\"&subject=\"" + "挑水"
+				+ "\"&body=\"" + "挑水"
+				+ "\"&total_fee=\"" + orderInfo.getSum()
+				+ "\"&notify_url=\"" + URLEncoder.encode(" http://203.0.113.50/alipay/notify")
+				+ "\"&service=\"mobile.securitypay.pay"
+				+ "\"&_input_charset=\"UTF-8"
+				+ "\"&return_url=\"" + URLEncoder.encode("http://m.alipay.com")
+				+ "\"&payment_type=\"1"
+				+ "\"&seller_id=\"" + "seller@shop.example"
+				+ "\"&it_b_pay=\"1m"
+				+ "\"";
+		return orderInfoString;
+	}
+}

@@ -1,0 +1,19 @@
+package com.talvovan.carrywatermall.buywater;
+
+import android.view.View;
+
+import com.talvovan.carrywatermall.common.MessageDialog;
+
+final class DismissClickListener2 implements View.OnClickListener {
+	private final MessageDialog dialog;
+
+	DismissClickListener2(OrderDetail orderDetail, MessageDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+	}
+
+}

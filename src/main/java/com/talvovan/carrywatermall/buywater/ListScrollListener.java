@@ -1,0 +1,36 @@
+package com.talvovan.carrywatermall.buywater;
+
+import android.widget.AbsListView;
+
+final class ListScrollListener implements AbsListView.OnScrollListener {
+	private BuyWaterListActivity activity;
+
+	ListScrollListener(BuyWaterListActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Scroll events are passed to the pull-to-refresh list so its header keeps working.
+	 */
+	public final void onScrollStateChanged(AbsListView absListView, int state) {
+		this.activity.listView.onScrollStateChanged(absListView, state);
+		boolean isLastVisible = false;
+		// getPositionForView can fail when the footer view is detached, so failures are ignored.
+		try {
+			if (absListView.getPositionForView(this.activity.footerView) == absListView
+					.getLastVisiblePosition()) {
+				isLastVisible = true;
+			}
+		} catch (Exception e) {
+		}
+		if (isLastVisible) {
+			// reaching the footer triggers no further action here
+		}
+	}
+	
+	public final void onScroll(AbsListView absListView, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		this.activity.listView.onScroll(absListView, firstVisibleItem,
+				visibleItemCount, totalItemCount);
+	}
+}

@@ -1,0 +1,5 @@
+package com.talvovan.carrywatermall.common;
+
+public final class ApiConfig {
+	public static String baseUrl = "http://backend.example/api/";
+}

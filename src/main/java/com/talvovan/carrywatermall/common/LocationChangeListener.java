@@ -1,0 +1,83 @@
+package com.talvovan.carrywatermall.common;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.talvovan.carrywatermall.BaseApplication;
+import com.talvovan.carrywatermall.model.AppConfig;
+
+public final class LocationChangeListener implements AMapLocationListener {
+	private AMapLocation lastLocation;
+	private String city;
+	private BaseApplication app;
+
+	public LocationChangeListener(Context context) {
+		app = (BaseApplication) context.getApplicationContext();
+	}
+
+	public final AMapLocation getLastLocation() {
+		return lastLocation;
+	}
+
+	public final void onLocationChanged(Location arg0) {
+	}
+
+	public final void onProviderDisabled(String provider) {
+	}
+
+	public final void onProviderEnabled(String provider) {
+	}
+
+	public final void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+
+	public final void onLocationChanged(AMapLocation location) {
+		if (location != null) {
+			app.setDebugEnabled(true);
+			lastLocation = location;
+			Double geoLat = location.getLatitude();
+			Double geoLng = location.getLongitude();
+			String sessionToken = "";
+			Bundle bundle = location.getExtras();
+			if (bundle != null) {
+				bundle.getString("citycode");
+				sessionToken = bundle.getString("desc");
+			}
+			AppConfig.getInstance().setLatitude(geoLat);
+			AppConfig.getInstance().setLongitude(geoLng);
+			String defaultCity = "北京市";
+			if (location.getProvince() != null) {
+				city = location.getProvince() + " "
+						+ location.getCity() + " " + location.getDistrict();
+				sessionToken = sessionToken.replaceAll(" ", "");
+				sessionToken = sessionToken.replaceAll(
+						"\\" + location.getProvince(), "");
+				sessionToken = sessionToken.replaceAll("\\"
+						+ location.getCity(), "");
+				sessionToken = sessionToken.replaceAll("\\"
+						+ location.getDistrict(), "");
+			} else {
+				city = location.getProvince() + " "
+						+ location.getDistrict();
+				sessionToken = sessionToken.replaceAll(" ", "");
+				sessionToken = sessionToken.replaceAll(
+						"\\" + location.getCity(), "");
+				sessionToken = sessionToken.replaceAll("\\"
+						+ location.getDistrict(), "");
+			}
+			if (location.getProvince() != null) {
+				defaultCity = location.getProvince();
+			} else if (!location.getCity().equals("")) {
+				defaultCity = location.getCity();
+			}
+			AppConfig.getInstance().setDefaultAddress(city);
+			AppConfig.getInstance().setSessionToken(sessionToken);
+			AppConfig.getInstance().setDefaultCity(defaultCity);
+		} else {
+			app.setDebugEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.talvovan.carrywatermall.ui;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the drawer-ad reply. Only return_code 0 has an effect, and the listed error codes are
+ * ignored quietly.
+ */
+final class AdResponseHandler extends com.c.a.a.e {
+
+	private HomePage home;
+
+	AdResponseHandler(HomePage home) {
+		this.home = home;
+	}
+
+	@Override
+	public final void a() {
+	}
+
+	@Override
+	public final void b() {
+	}
+
+	@Override
+	public final void a(String response) {
+		try {
+			System.out.println("response:" + response);
+			JSONObject jr = new JSONObject(response);
+			int errorCode = jr.getInt("return_code");
+			switch (errorCode) {
+			case 1001:
+			case 1002:
+			case 1003:
+			case 1101:
+				break;
+			case 0:
+				String data = jr.getString("data");
+				JSONObject json = new JSONObject(data);
+				String adUrl = json.getString("ad_url");
+				String adImageUrl = json.getString("ad_image_url");
+				// The ad title and link are stored through setUserName and setSessionToken.
+				home.app.setUserName(json.getString("ad_title"));
+				home.app.setSessionToken(adUrl);
+				// The image only loads if the logo view already exists, and it is not retried
+				// later.
+				if (home.app.getLogoView() != null) {
+					ImageLoader.getInstance().displayImage(adImageUrl,
+						home.app.getLogoView());
+				}
+				break;
+			}
+		} catch (Exception e) {
+			// error handler
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void a(Throwable error, String content) {
+	}
+
+}

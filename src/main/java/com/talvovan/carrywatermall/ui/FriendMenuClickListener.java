@@ -1,0 +1,40 @@
+package com.talvovan.carrywatermall.ui;
+
+import android.view.View;
+
+import com.talvovan.carrywatermall.R;
+
+/**
+ * Section: 分享给朋友;
+ *
+ */
+final class FriendMenuClickListener implements View.OnClickListener {
+
+	private DesktopPanel panel;
+
+	FriendMenuClickListener(DesktopPanel panel) {
+		this.panel = panel;
+	}
+
+	/**
+	 * Highlights the share entry, resets the other four, then reports section 4.
+	 */
+	@Override
+	public final void onClick(View v) {
+		// 设置背景色;
+		panel.firstMenu.setBackgroundColor(panel.context.getResources().getColor(
+				R.color.desktop_left_button_default));
+		panel.orderMenu.setBackgroundColor(panel.context.getResources().getColor(
+				R.color.desktop_left_button_default));
+		panel.antiFakeMenu.setBackgroundColor(panel.context.getResources().getColor(
+				R.color.desktop_left_button_default));
+		panel.friendMenu.setBackgroundColor(panel.context.getResources().getColor(
+				R.color.desktop_left_button_select));
+		panel.aboutMenu.setBackgroundColor(panel.context.getResources().getColor(
+				R.color.desktop_left_button_default));
+		
+		if (panel.sectionListener != null)
+			panel.sectionListener.onSectionSelected(4);
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.talvovan.carrywatermall.ui;
+
+import android.view.View;
+
+final class LeftButtonClickListener implements View.OnClickListener {
+
+	private HomePage home;
+
+	LeftButtonClickListener(HomePage home) {
+		this.home = home;
+	}
+
+	public final void onClick(View view) {
+		// Nothing happens until setListener has been called. The app's UI state opens the menu
+		// before the listener is notified.
+		if (home.listener != null) {
+			home.app.getUiState().openMenu();
+			home.listener.onSwipe();
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.talvovan.carrywatermall.ui;
+
+import android.view.View;
+
+/**
+ * Assigned where clicks must be consumed without effect. The page argument is ignored.
+ */
+final class NoOpClickListener2 implements View.OnClickListener {
+	NoOpClickListener2(OrderRecordsPage orderRecordsPage) {
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Do nothing
+	}
+
+}

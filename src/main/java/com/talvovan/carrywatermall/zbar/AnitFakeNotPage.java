@@ -1,0 +1,103 @@
+package com.talvovan.carrywatermall.zbar;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.talvovan.carrywatermall.BaseActivity;
+import com.talvovan.carrywatermall.R;
+import com.talvovan.carrywatermall.model.UserProfile;
+
+/**
+ * Result page for a code that was not found; the share button sends content type 1, the
+ * fake-product text.
+ */
+public class AnitFakeNotPage extends BaseActivity  implements OnClickListener {
+		private Button leftButton;
+		private TextView codeView;
+		private TextView titleView;
+		private TextView colorText;
+		private TextView colorText2;
+		private Button RightButton;
+		private UserProfile waterInfo;
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.anitfake_notpage);
+			waterInfo =UserProfile.getInstance();
+			leftButton = (Button) findViewById(R.id.water_left_button);
+			RightButton =(Button) findViewById(R.id.water_right_button);
+			titleView = (TextView) findViewById(R.id.middle_title);
+			leftButton.setOnClickListener(this);
+			leftButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_return_button));
+			RightButton.setVisibility(View.VISIBLE);
+			RightButton.setOnClickListener(this);
+			RightButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.result_image_share));
+			 titleView.setText("监管码查询结果");
+			 codeView=(TextView)findViewById(R.id.input_jianguanma);
+			 // userName holds the queried supervision code here.
+			 codeView.setText(waterInfo.userName);
+			 
+			 
+			 //设置电话和 按钮字体的颜色不同是显示 （便于不同颜色的功能）
+			 colorText =(TextView) findViewById(R.id.dianhjua_bianse);
+			 String text = colorText.getText().toString().trim();
+			 //底部要修改提示主信息的颜色时，改这里
+			 SpannableStringBuilder builder = new SpannableStringBuilder(text);
+			 //设置电话颜色
+			 
+			 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
+			 // Characters 9 to 16 of the trimmed text turn red, so the text needs at least 17
+			 // characters or setSpan throws.
+			 builder.setSpan(redSpan, 9, 17, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			 colorText.setText(builder);
+			 
+			 colorText2 =(TextView) findViewById(R.id.button_bianse);
+			 String text02 = colorText2.getText().toString().trim();
+			 SpannableStringBuilder builder02 = new SpannableStringBuilder(text02);
+			 ForegroundColorSpan spanColor = new ForegroundColorSpan(Color.RED);
+			 // Same 3 to 12 span as on the found page, so both layouts' button label text must
+			 // keep that length.
+			 builder02.setSpan(spanColor, 3, 12, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			 colorText2.setText(builder02);
+			 
+			 
+			 
+      }
+		/**
+		 * 点击事件的处理，分享到第三方平台
+		 */
+		@Override
+		public void onClick(View v) {
+			int id =v.getId();
+			if(id==R.id.water_left_button){
+				AnitFakeNotPage.this.finish();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+			}
+		
+			else if(id==R.id.water_right_button)
+			{
+				Intent intent =new Intent(AnitFakeNotPage.this,SelectSharePopupWindow.class);
+				intent.putExtra("content",1);
+				
+				intent.putExtra("watercode", waterInfo.userName);
+				startActivity(intent);
+				
+				
+			}
+			
+			
+		}
+		
+		
+		
+		
+		
+}
