@@ -67,7 +67,7 @@ final class BuyRecordClickListener implements View.OnClickListener {
 			intent.putExtra("switchType", "1");
 			intent.putExtra("totalNum", owner.orders.get(position).getBucketNum()
 					+ "");
-			intent.putExtra("water_name", owner.orders.get(position).getWaterName());
+			intent.putExtra("water_name", owner.orders.get(position).getItemName());
 			intent.putExtra("pm_name", owner.orders.get(position).address);
 			intent.putExtra("pm_num", owner.orders.get(position).getPmNum() + "");
 			intent.putExtra("sum", owner.orders.get(position).getSum());
@@ -82,7 +82,7 @@ final class BuyRecordClickListener implements View.OnClickListener {
 			intent.putExtra("switchType", "2");
 			intent.putExtra("totalNum", owner.orders.get(position).getBucketNum()
 					+ "");
-			intent.putExtra("water_name", owner.orders.get(position).getWaterName());
+			intent.putExtra("water_name", owner.orders.get(position).getItemName());
 			intent.putExtra("pm_name", owner.orders.get(position).address);
 			intent.putExtra("pm_num", owner.orders.get(position).getPmNum() + "");
 			intent.putExtra("sum", owner.orders.get(position).getSum());

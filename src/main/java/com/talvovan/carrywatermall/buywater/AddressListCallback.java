@@ -54,14 +54,14 @@ final class AddressListCallback extends ResponseHandler {
 						String site_remark = item.getString("site_remark");
 						int is_default = item.getInt("is_default");
 
-						DeliveryInfo.resetInstance();
+						DeliveryInfo.clearInstance();
 						DeliveryInfo deliveryInfo = DeliveryInfo.getInstance();
 						deliveryInfo.setSiteId(site_id);
-						deliveryInfo.setConsigneePhone(consignee_phone);
-						deliveryInfo.setRegion(region);
-						deliveryInfo.setAddress(address);
+						deliveryInfo.setSiteRegion(consignee_phone);
+						deliveryInfo.setSiteAddress(region);
+						deliveryInfo.setSiteContact(address);
 						deliveryInfo.setSiteStatus(is_default);
-						deliveryInfo.setConsignee(consignee);
+						deliveryInfo.setSiteName(consignee);
 
 						AppConfig instance = AppConfig.getInstance();
 						instance.deliverySites.add(deliveryInfo);

@@ -266,13 +266,13 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 			AppConfig config = AppConfig.getInstance();
 			JSONObject object = new JSONObject();
 			System.currentTimeMillis();
-			params.a("request", AppConfig.getInstance().getRequest());
+			params.a("request", AppConfig.getInstance().getUserSession());
 			params.a("action", "item_detail");
 			object.put("item_id", id);
 			object.put("station_id", stationId);
 			object.put("app_id", config.getAppId());
 			object.put("app_version", config.getAppVersion());
-			object.put("city", AppConfig.getInstance().getCity());
+			object.put("city", AppConfig.getInstance().getDefaultCity());
 			params.a("param", object.toString());
 			System.out.println(params);
 			HttpClientHolder.client.a(ApiConfig.URL, params,

@@ -20,8 +20,8 @@ final class LocationHandler extends Handler {
 			if (activity.app3.isLocated) {
 				activity.latitude = activity.config.getLatitude();
 				activity.longitude =  activity.config.getLongitude();
-				activity.city =  activity.config.getCity();
-				activity.address =  activity.config.getAddress();
+				activity.city =  activity.config.getDefaultCity();
+				activity.address =  activity.config.getDefaultAddress();
 				activity.loadItems(0);
 			} else {
 				// A failed location leaves 0.1 placeholder coordinates and a null city. Null city

@@ -213,7 +213,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 		OrderInfo order = OrderInfo.getInstance();
 		StringBuilder builder = new StringBuilder().append("partner=\"").append("YOUR_ALIPAY_PARTNER_ID")
 				.append("\"&out_trade_no=\"").append(order.getOrderNo()).append("\"&subject=\"").append("挑水")
-				.append("\"&body=\"").append("挑水").append("\"&total_fee=\"").append(order.getTotalFee())
+				.append("\"&body=\"").append("挑水").append("\"&total_fee=\"").append(order.getSum())
 				.append("\"&notify_url=\"").append(URLEncoder.encode(" http://203.0.113.10/alipay/notify"))
 				.append("\"&service=\"mobile.securitypay.pay").append("\"&_input_charset=\"UTF-8")
 				.append("\"&return_url=\"").append(URLEncoder.encode("http://m.alipay.com"))

@@ -57,11 +57,11 @@ final class SubmitOrderAddressCallback extends ResponseHandler {
 							
 							DeliveryInfo deliveryInfo = DeliveryInfo.getInstance();
 							deliveryInfo.setSiteId(site_id);
-							deliveryInfo.setConsigneePhone(consignee_phone);
-							deliveryInfo.setRegion(region);
-							deliveryInfo.setAddress(address);
+							deliveryInfo.setSiteRegion(consignee_phone);
+							deliveryInfo.setSiteAddress(region);
+							deliveryInfo.setSiteContact(address);
 							deliveryInfo.setSiteStatus(is_default);
-							deliveryInfo.setConsignee(consignee);
+							deliveryInfo.setSiteName(consignee);
 
 							AppConfig instance = AppConfig.getInstance();
 							instance.deliverySites.add(deliveryInfo);

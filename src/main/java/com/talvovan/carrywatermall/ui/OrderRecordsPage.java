@@ -206,7 +206,7 @@ public final class OrderRecordsPage
 			
 			postData.put("app_id",      appInfo.getAppId());
 			postData.put("app_version", appInfo.getAppVersion());
-			postData.put("call_order_no", itemInfo.getCallOrderNo());
+			postData.put("call_order_no", itemInfo.getItemId());
 			
 			params.a("param", postData.toString());
 			System.out.println("确认收获 params:"+ params);

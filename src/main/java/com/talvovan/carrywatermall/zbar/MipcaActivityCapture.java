@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.l;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
@@ -47,7 +47,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 	private boolean vibrate;
 	private ViewfinderView viewfinderView;
 	private boolean hasSurface;
-	private Vector<a_2> decodeFormats;
+	private Vector<BarcodeFormat> decodeFormats;
 	private CaptureHandler captureHandler;
 	LoadingDialog progressDialog;
 	boolean flashOn=true;
@@ -140,7 +140,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 		super.onDestroy();
 	}
 
-	public final void handleDecode(final l result) {
+	public final void handleDecode(final Result result) {
 		inactivityTimer.onActivity();
 		if (playBeep && beepPlayer != null) {
 			beepPlayer.start();
@@ -150,7 +150,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 			vibrator.vibrate(200);
 		}
 		
-		final String resultStr = result.a();
+		final String resultStr = result.getText();
 		System.out.println("==="+resultStr);
 		if (resultStr.equals("")) {
 			Toast.makeText(MipcaActivityCapture.this, "Scan failed!",
