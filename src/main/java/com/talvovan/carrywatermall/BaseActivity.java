@@ -71,7 +71,7 @@ public class BaseActivity extends Activity {
 								ViewGroup.LayoutParams.FILL_PARENT));
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						imageView.setImageResource(guideImageRes);
-						imageView.setOnClickListener(new FirstGuideClickListener(
+						imageView.setOnClickListener(new RemoveViewClickListener(
 								this, frameLayout, imageView));
 						frameLayout.addView(imageView);
 					}

@@ -77,7 +77,7 @@ public class ForgetPassSecondActivity extends BaseActivity implements
 			handler.postDelayed(countdownRunnable, 1000);
 			requestSmsCode(phone, 2);
 		} else if (view.getId() == R.id.submit_button) {
-			if (codeInput.getText().toString() == null) {
+			if (codeInput.getText().toString().trim().length() == 0) {
 				Toast.makeText(getApplicationContext(), "请输入验证码",
 						Toast.LENGTH_SHORT).show();
 			} else if (passwordInput.getText().toString().trim() == null) {

@@ -48,7 +48,7 @@ final class LoginCallback extends com.c.a.a.e {
 				activity.session.setSdkVersion(dataObject.getString("credits"));
 				activity.session.setCityName(activity.phoneInput.getText().toString().trim());
 				activity.session.setNeedLogin(true);
-				activity.app2.getLoginListener().onLoginSuccess();
+				activity.app2.getUiState().refresh();
 				activity.finish();
 				activity.overridePendingTransition(0, R.anim.slide_down_out);
 				Toast.makeText(activity, "登录成功!", Toast.LENGTH_SHORT).show();

@@ -89,6 +89,9 @@ public final class AboutPresenter implements View.OnClickListener {
 		callback = listener;
 	}
 
+	public final void load() {
+	}
+
 	private int progress = 0;
 
 	public final void postProgressUpdate() {

@@ -62,8 +62,8 @@ public class WelcomePageActivity extends Activity {
 			viewGroup.addView(indicators[i]);
 		}
 		// --------设置动画监听器
-		viewPager.a(new WelcomePagerAdapter(pageViews));// 设置数据
-		viewPager.a(new PageChangeListener());// 设置监听器
+		viewPager.setAdapter(new WelcomePagerAdapter(pageViews));// 设置数据
+		viewPager.setOnPageChangeListener(new PageChangeListener());// 设置监听器
 	}
 	// ---------退回到手机主界面----
 	@Override
@@ -77,11 +77,11 @@ public class WelcomePageActivity extends Activity {
 	}
 
 	// 页卡切换监听
-	final class PageChangeListener implements ViewPager.f {
+	final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		private WelcomePageActivity activity = WelcomePageActivity.this;
 
 		// 界面切换后调用
-		public final void a(int position) {
+		public final void onPageSelected(int position) {
 			for (int i = 0; i < activity.pageViews.size(); i++) {
 				if (position == i) {
 					activity.indicators[i]
@@ -92,17 +92,17 @@ public class WelcomePageActivity extends Activity {
 			}
 		}
 
-		public final void a(int i, float v) {
+		public final void onPageScrolled(int i, float v, int p) {
 
 		}
 
-		public final void b(int i) {
+		public final void onPageScrollStateChanged(int i) {
 
 		}
 	}
 
 	// 填充数据的适配器
-	final class WelcomePagerAdapter extends android.support.v4.view.i {
+	final class WelcomePagerAdapter extends android.support.v4.view.PagerAdapter {
 
 		private List<View> pageViews = null;
 
@@ -111,7 +111,7 @@ public class WelcomePageActivity extends Activity {
 		}
 
 		@Override
-		public final Object a(ViewGroup container, int position) {
+		public final Object instantiateItem(ViewGroup container, int position) {
 			container.addView(pageViews.get(position));
 			// 最后一页的进入按钮
 
@@ -125,17 +125,17 @@ public class WelcomePageActivity extends Activity {
 		}
 
 		@Override
-		public final boolean a(View arg0, Object arg1) {
+		public final boolean isViewFromObject(View arg0, Object arg1) {
 			return arg0 == arg1;
 		}
 
 		@Override
-		public final int a() {
+		public final int getCount() {
 			return pageViews.size();
 		}
 
 		@Override
-		public final void a(ViewGroup container, int position, Object object) {
+		public final void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView(pageViews.get(position));
 		}
 	}

@@ -27,7 +27,7 @@ final class AddressResultHandler extends Handler {
 
 		} else if (msg.what == 3333) {
 			int position = msg.arg1;
-			adress.makeFirstAddressDefault(position);
+			SelectedAdress.deleteAddress(adress, position);
 		}
 	}
 }

@@ -139,7 +139,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 
 	
 	/**
-	 * Binds every view and click listener. Rows two to four are later hidden by initPackages when
+	 * Binds every view and click listener. Rows two to four are later hidden by setBuyPackage when
 	 * there are fewer than five packages.
 	 */
 	private void getViewSource() {
@@ -275,22 +275,22 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 			object.put("city", AppConfig.getInstance().getDefaultCity());
 			params.a("param", object.toString());
 			System.out.println(params);
-			HttpClientHolder.client.a(ApiConfig.URL, params,
-					new ItemDetailHandler(this));
+			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+					new BuyWaterDetailCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	void setBusy(boolean flag) {
+	void setBuyPanelVisibility(boolean flag) {
 		busy = true;
 	}
 
-	void handleMapArray(JSONArray array) {
+	void updatePackage(JSONArray array) {
 	}
 
 	// 根据返回的套餐数据显示套餐，price与pm_base相乘得到套餐价格
-	void initPackages(JSONArray array, int price) {
+	void setBuyPackage(JSONArray array, int price) {
 		try {
 			// The first package seeds total, bucketNum and packageName. An empty array throws
 			// here, and the catch below skips the whole layout.
@@ -460,7 +460,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 	}
 
 	// 显示水站的标志图片
-	void showFaceImage(String url) {
+	void loadAd(String url) {
 		if (!"null".equals(url)) {
 			imageLoader.displayImage(url, faceImage);
 		}
@@ -496,7 +496,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 				}
 				try {
 					// The branch on prices.size() turns the checked row index into the list index,
-					// using the bottom-up layout from initPackages. For example, with 3 packages
+					// using the bottom-up layout from setBuyPackage. For example, with 3 packages
 					// row four (index 3) reads list index 1.
 					if (5 == prices.size()) {
 						if (0 == index) {
@@ -1416,7 +1416,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Empty by default; handleMapArray leaves it unchanged.
+	 * Empty by default; updatePackage leaves it unchanged.
 	 */
 	JSONArray mapArray = new JSONArray();
 }

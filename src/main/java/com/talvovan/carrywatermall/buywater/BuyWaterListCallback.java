@@ -56,14 +56,14 @@ final class BuyWaterListCallback extends com.c.a.a.e {
 						JSONObject jsonDetail = (JSONObject) jsonArray
 								.get(i);
 						WaterItem item = new WaterItem();
-						// The model setters do not match the JSON keys: item_bname goes to price,
-						// item_price to image, item_discount to unit, item_pic to spec, and
+						// The model setters do not match the JSON keys: item_price goes to price and
+						// image, item_discount to unit, item_pic to spec, and
 						// item_station_id to intro. ListItemClickListener reads them back with the
 						// same mapping.
 						item.setWaterId(String.valueOf(jsonDetail
 								.getInt("item_id")));
 						item.setWaterName(jsonDetail.getString("item_tname"));
-						item.setWaterPrice(jsonDetail.getString("item_bname"));
+						item.setWaterPrice(jsonDetail.getString("item_price"));
 						item.setWaterImage(String.valueOf(jsonDetail
 								.getInt("item_price")));
 						item.setWaterUnit(String.valueOf(jsonDetail

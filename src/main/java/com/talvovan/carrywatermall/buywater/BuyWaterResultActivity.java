@@ -74,7 +74,7 @@ public class BuyWaterResultActivity extends BaseActivity implements OnClickListe
 				par.put("sig", android.support.v4.a.a.a(mAppConfig.getSignKey(),json.toString(),AppConfig.getInstance().getUserSession()));
 				System.out.println(par);
 				HttpClientHolder.client.post(ApiConfig.baseUrl,
-						par, new PayOrderResponseHandler(
+						par, new BuyWaterResultCallback(
 								this));
 	
 			} catch (Exception e1) {

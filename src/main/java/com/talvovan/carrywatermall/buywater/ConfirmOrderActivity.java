@@ -135,20 +135,20 @@ public class ConfirmOrderActivity extends BaseActivity implements
 						.findViewById(R.id.public_dialog_button_cancel));
 
 				// Customize the functions of the buttons.
-				dialogOkButton.setOnClickListener(new DialogOkClickListener(
+				dialogOkButton.setOnClickListener(new ConfirmOrderAlipayClickListener(
 						ConfirmOrderActivity.this, dialog));
-				dialogCancelButton.setOnClickListener(new DialogCancelClickListener(
+				dialogCancelButton.setOnClickListener(new DismissClickListener(
 						ConfirmOrderActivity.this, dialog));
 				// Set the hint for the dialog.
-				dialog.setDialogTitle("提示");
-				dialog.setDialogMessage("您还没有安装支付宝快捷支付，点击确定下载安装");
-				dialog.setCancelButtonText("取消");
-				dialog.setOkButtonText("下载");
+				dialog.setTitleText("提示");
+				dialog.setContentText("您还没有安装支付宝快捷支付，点击确定下载安装");
+				dialog.setCancelText("取消");
+				dialog.setOkText("下载");
 
 				dialog.setCanceledOnTouchOutside(false);
 
 			} else {
-				Thread thread = new Thread(new AlipayPayRunnable(ConfirmOrderActivity.this));
+				Thread thread = new Thread(new ConfirmOrderPayRunnable(ConfirmOrderActivity.this));
 				thread.start();
 			}
 			break;
@@ -159,8 +159,8 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			intent.putExtra("water_name", waterName);
 			intent.putExtra("invoice_title",invoiceTitle);
 			intent.putExtra("remark", remark);
-			intent.putExtra("pm_num", totalNum);
-			intent.putExtra("totalNum", paymentNum);
+			intent.putExtra("pm_num", paymentNum);
+			intent.putExtra("totalNum", totalNum);
 			intent.putExtra("sum", sum);
 			intent.putExtra("order_no", OrderInfo.getInstance().getOrderNo());
 			startActivity(intent);
@@ -171,22 +171,22 @@ public class ConfirmOrderActivity extends BaseActivity implements
 
 	}
 
-	Handler handler = new ConfirmOrderHandler(this);
+	Handler handler = new PayResultHandler(this);
 
 	// 支付宝签名类型
-	static String getSignType(ConfirmOrderActivity activity) {
+	String getSignType() {
 		return "sign_type=\"RSA\"";
 	}
 
 	// 拼接提交给支付宝的订单信息
-	static String getOrderInfo(ConfirmOrderActivity activity) {
+	String getOrderInfo() {
 		OrderInfo orderInfo = OrderInfo.getInstance();
 		String orderInfoString = "partner=\"" + "YOUR_ALIPAY_PARTNER_ID"
 				+ "\"&out_trade_no=\"" + orderInfo.getOrderNo()
 				+ "\"&subject=\"" + "挑水"
 				+ "\"&body=\"" + "挑水"
 				+ "\"&total_fee=\"" + orderInfo.getSum()
-				+ "\"&notify_url=\"" + URLEncoder.encode(" http://203.0.113.50/alipay/notify")
+				+ "\"&notify_url=\"" + URLEncoder.encode("http://203.0.113.50/alipay/notify")
 				+ "\"&service=\"mobile.securitypay.pay"
 				+ "\"&_input_charset=\"UTF-8"
 				+ "\"&return_url=\"" + URLEncoder.encode("http://m.alipay.com")

@@ -3,6 +3,7 @@ package com.talvovan.carrywatermall.buywater;
 import android.os.Handler;
 import android.os.Message;
 
+import com.talvovan.carrywatermall.BaseApplication;
 import com.talvovan.carrywatermall.common.LocationHelper;
 
 /**
@@ -15,9 +16,14 @@ final class LocationHandler extends Handler {
 		this.activity = activity;
 	}
 
+	// AppConfig's position, which GaoDeMapActivity gets as its default, holds only after a fix.
+	static boolean shouldUseDefaultLocation() {
+		return BaseApplication.getInstance().debugEnabled;
+	}
+
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			if (activity.app3.isLocated) {
+			if (activity.app.debugEnabled) {
 				activity.latitude = activity.config.getLatitude();
 				activity.longitude =  activity.config.getLongitude();
 				activity.city =  activity.config.getDefaultCity();

@@ -184,12 +184,12 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 						.findViewById(R.id.public_dialog_button_ok);
 				Button cancel = (Button) dialog
 						.findViewById(R.id.public_dialog_button_cancel);
-				ok.setOnClickListener(new CloseClickListener(this, dialog));
-				cancel.setOnClickListener(new DownAliPayClickListener(this, dialog));
+				ok.setOnClickListener(new DismissClickListener2(this, dialog));
+				cancel.setOnClickListener(new OrderDetailAlipayClickListener(this, dialog));
 
 			} else {
 				
-				Thread decodeThread = new Thread(new AlipayPayTask(this));
+				Thread decodeThread = new Thread(new OrderDetailPayRunnable(this));
 
 				decodeThread.start();
 
@@ -204,17 +204,17 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 	}
 
 	// 支付宝签名类型
-	static String buildSignType(OrderDetail detail) {
+	String getSignType() {
 		return "sign_type=\"RSA\"";
 	}
 
 	// 拼接支付宝订单信息
-	static String buildOrderInfo(OrderDetail detail) {
+	String getOrderInfo() {
 		OrderInfo order = OrderInfo.getInstance();
 		StringBuilder builder = new StringBuilder().append("partner=\"").append("YOUR_ALIPAY_PARTNER_ID")
 				.append("\"&out_trade_no=\"").append(order.getOrderNo()).append("\"&subject=\"").append("挑水")
 				.append("\"&body=\"").append("挑水").append("\"&total_fee=\"").append(order.getSum())
-				.append("\"&notify_url=\"").append(URLEncoder.encode(" http://203.0.113.10/alipay/notify"))
+				.append("\"&notify_url=\"").append(URLEncoder.encode("http://203.0.113.10/alipay/notify"))
 				.append("\"&service=\"mobile.securitypay.pay").append("\"&_input_charset=\"UTF-8")
 				.append("\"&return_url=\"").append(URLEncoder.encode("http://m.alipay.com"))
 				.append("\"&payment_type=\"1").append("\"&seller_id=\"").append("YOUR_ALIPAY_SELLER_ID")

@@ -21,7 +21,7 @@ final class PayResultHandler2 extends Handler {
 				PayResult result = new PayResult((String) msg.obj);
 
 				System.out.println("result:" + result);
-				String resultStatus = PayResult.toJson(rawResult, ";").getString(
+				String resultStatus = PayResult.splitToJson(rawResult, ";").getString(
 						"resultStatus");
 
 				// resultStatus 为“{9000}”代表支付成功

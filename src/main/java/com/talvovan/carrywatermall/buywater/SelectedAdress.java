@@ -68,7 +68,7 @@ public class SelectedAdress extends BaseActivity implements View.OnClickListener
 			param.put("app_version", appConfig.getAppVersion());
 			params.a("param", param.toString());
 			System.out.println(params);
-			HttpClientHolder.HttpClient.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
 					new AddressListCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -174,8 +174,8 @@ public class SelectedAdress extends BaseActivity implements View.OnClickListener
 			param.put("app_version", appConfig.getAppVersion());
 			params.a("param", param.toString());
 			System.out.println(params);
-			HttpClientHolder.HttpClient.a(ApiConfig.baseUrl, params,
-					new DeleteAddressCallback(adress, position));
+			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+					new AddressDeleteCallback(adress, position));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -55,6 +55,7 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 	String receiverName;
 	String receiverPhone;
 	String deliveryAddress;
+	String stationName;
 /*
             请求参数含义说明
     	itemId 	用户选择水的品牌
@@ -131,7 +132,7 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 			param.put("app_version", appConfig.getAppVersion());
 			params.a("param", param.toString());
 			System.out.println(params);
-			HttpClientHolder.HttpClient.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
 					new SubmitOrderAddressCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -232,7 +233,7 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 			param.put("remark", remark);
 			params.a("param", param.toString());
 			System.out.println(params);
-			HttpClientHolder.HttpClient.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
 					new SubmitOrderCallback(this));
 
 		} catch (Exception e) {
@@ -302,7 +303,7 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 	private void applyAddress(DeliveryInfo address) {
 		receiverName = address.getSiteName();
 		receiverPhone = address.getSiteRegion();
-		address.getSiteAddress();
+		stationName = address.getSiteAddress();
 		deliveryAddress = address.getSiteContact();
 	}
 }

@@ -55,7 +55,7 @@ final class SubmitOrderAddressCallback extends ResponseHandler {
 							String site_remark = item.getString("site_remark");
 							int is_default = item.getInt("is_default");
 							
-							DeliveryInfo deliveryInfo = DeliveryInfo.getInstance();
+							DeliveryInfo deliveryInfo = new DeliveryInfo();
 							deliveryInfo.setSiteId(site_id);
 							deliveryInfo.setSiteRegion(consignee_phone);
 							deliveryInfo.setSiteAddress(region);
@@ -68,7 +68,8 @@ final class SubmitOrderAddressCallback extends ResponseHandler {
 
 							// 第一个地址显示在订单页面上
 							if (i == 0) {
-								order.showAddressInfo(consignee, consignee_phone,
+								DeliveryInfo.setInstance(deliveryInfo);
+								SubmitOrder.showAddress(order, consignee, consignee_phone,
 										region, address);
 								order.siteId = site_id;
 								System.out.println("======site_id===" + order.siteId);

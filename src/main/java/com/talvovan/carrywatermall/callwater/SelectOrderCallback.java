@@ -49,9 +49,9 @@ final class SelectOrderCallback extends com.c.a.a.e {
                     MessageDialog dialog = new MessageDialog(selectActivity, R.style.mydialog, 2);
                     dialog.show();
                     dialog.setTitleText("提示");
-                    dialog.setMessageText("您当前没有剩余的桶装水，是否去商城购买?");
-                    dialog.setCancelText("取消");
-                    dialog.setConfirmText("确定");
+                    dialog.setContentText("您当前没有剩余的桶装水，是否去商城购买?");
+                    dialog.setOkText("取消");
+                    dialog.setCancelText("确定");
                     dialog.setCanceledOnTouchOutside(false);
 
                     Button button_ok = (Button) dialog
@@ -59,8 +59,6 @@ final class SelectOrderCallback extends com.c.a.a.e {
                     Button button_cancel = (Button) dialog
                             .findViewById(R.id.public_dialog_button_cancel);
 
-                    // The confirm button closes the screen and the cancel button opens the shop,
-                    // the reverse of the button labels.
                     button_ok.setOnClickListener(new ExitDialogListener(this, dialog));
                     button_cancel.setOnClickListener(new ShopRedirectListener(this, dialog));
                 } else {

@@ -81,7 +81,7 @@ public class CallWaterRecordDetailsActivity extends BaseActivity implements View
 		shouhuoButton = (Button) findViewById(R.id.shouhuo_button);
 		shouhuoButton.setOnClickListener(this);
 		
-		if(!orderStatus.equals("1"))
+		if(!orderStatus.equals("1") && !orderStatus.equals("6"))
 			shouhuoButton.setVisibility(View.GONE);
 		
 		 try {
@@ -162,7 +162,7 @@ public class CallWaterRecordDetailsActivity extends BaseActivity implements View
 		    	dataJson.put("call_order_no", orderNo);
 		    	params.a("param", dataJson.toString());
 		    	System.out.println("确认收获 params:" + params);
-		    	HttpClientHolder.client.a(ApiConfig.baseUrl, params, new ConfirmReceiptCallback(activity));
+		    	HttpClientHolder.client.a(ApiConfig.baseUrl, params, new FinishCallback(activity));
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -18,6 +18,6 @@ final class DismissAndRefreshClickListener implements View.OnClickListener
 		// 取消提示对话框
 		activity.cancelDialog.dismiss();
 		// 取消订单请求
-		activity.cancelOrder(activity.orderNumber);
+		CallWaterRecordDetailsActivity.confirmReceipt(activity, activity.orderNumber);
 	}
 }

@@ -67,10 +67,10 @@ public final class AntiFakePage {
 	/**
 	 * Set by the host through setListener. It stays null until then.
 	 */
-	Desktop.ActionListener listener;
+	SlidingMenuView.OnSwipeListener listener;
 
 
-	public final void setListener(Desktop.ActionListener activityListener) {
+	public final void setListener(SlidingMenuView.OnSwipeListener activityListener) {
 		this.listener = activityListener;
 	}
 

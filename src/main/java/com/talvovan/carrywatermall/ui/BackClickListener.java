@@ -14,7 +14,7 @@ final class BackClickListener implements OnClickListener {
     public void onClick(View view) {
         // The back button does nothing until setCallback has supplied a listener.
         if (this.owner.callback != null) {
-            this.owner.callback.goBack();
+            this.owner.callback.onSwipe();
         }
     }
 }

@@ -20,7 +20,7 @@ final class ConfirmReceiptClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		page.confirmReceiptDialog.dismiss();
-		page.confirmReceipt(order);
+		page.confirmCallOrder(order);
 	}
 
 }

@@ -54,7 +54,7 @@ public final class ContactShareFragment implements OnClickListener
 	
 	Context context;
 	Activity activity;
-	PageNavigator.ActionListener callback;	
+	SlidingMenuView.OnSwipeListener callback;	
 	
 	public ContactShareFragment(BaseApplication app,Context context,Activity activity) 
 	{
@@ -100,7 +100,7 @@ public final class ContactShareFragment implements OnClickListener
 		return this.rootView;
 	}
 	
-	public void setCallback(PageNavigator.ActionListener listener) 
+	public void setCallback(SlidingMenuView.OnSwipeListener listener) 
 	{
 		this.callback = listener;
 	}

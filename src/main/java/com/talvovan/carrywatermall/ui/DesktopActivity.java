@@ -17,7 +17,7 @@ import com.talvovan.carrywatermall.common.MessageDialog;
 /**
  * 应用主界面，在滑动菜单布局上承载header及各功能页面。
  */
-public class DesktopActivity extends BaseActivity implements SlidingMenuView.ActionListener
+public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnSwipeListener
 {
 	SlidingMenuView desktopLayout; // 滑动菜单布局
 
@@ -67,17 +67,17 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.Act
 		aboutPanel = new AboutPresenter(app4, getApplicationContext(), this);
 
 		// 在传入SlidingMenuView上添加主页、header页
-		desktopLayout.addView(header.b(), layoutParams);
-		desktopLayout.addView(homePanel.a(), layoutParams);
+		desktopLayout.addView(header.getRootView(), layoutParams);
+		desktopLayout.addView(homePanel.getRootView(), layoutParams);
 		this.setContentView(desktopLayout);
 
-		homePanel.a(this); // 首页
-		stationPanel.a(this); // 订单记录
-		addressPanel.a(this); // 防伪
-		footerPanel.a(this); // 联系包括分享
-		aboutPanel.a(this); // 关于我们
+		homePanel.setListener(this); // 首页
+		stationPanel.setCallback(this); // 订单记录
+		addressPanel.setListener(this); // 防伪
+		footerPanel.setCallback(this); // 联系包括分享
+		aboutPanel.setCallback(this); // 关于我们
 
-		header.a(new DesktopSectionListener(this));
+		header.setSectionListener(new DesktopSectionListener(this));
 	}
 
 	@Override
@@ -100,8 +100,8 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.Act
 		{
 			// Restore page status
 			app4.setPageLoading(false);
-			stationPanel.b();
-			desktopLayout.replaceContent(stationPanel.a());
+			stationPanel.refresh();
+			desktopLayout.showContent(stationPanel.getView());
 		}
 	}
 

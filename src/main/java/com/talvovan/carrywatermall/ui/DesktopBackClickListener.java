@@ -16,7 +16,7 @@ final class DesktopBackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (host.listener != null)
-			host.listener.onBack();
+			host.listener.onSwipe();
 	}
 	
 }

@@ -18,13 +18,13 @@ final class DesktopSectionListener implements DesktopPanel.SectionListener {
 		} else if (index == 2) {
 			// Each panel is loaded or signalled before it is shown, so its view is up to date on
 			// display.
-			activity.stationPanel.load();
+			activity.stationPanel.refresh();
 			activity.desktopLayout.showContent(activity.stationPanel.getView());
 		} else if (index == 3) {
 			activity.addressPanel.handler.sendEmptyMessage(1);
 			activity.desktopLayout.showContent(activity.addressPanel.getView());
 		} else if (index == 4) {
-			activity.footerPanel.load();
+			activity.footerPanel.showContactTab();
 			activity.desktopLayout.showContent(activity.footerPanel.getView());
 		} else if (index == 5) {
 			activity.aboutPanel.load();

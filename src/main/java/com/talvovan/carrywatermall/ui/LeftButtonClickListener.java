@@ -11,10 +11,8 @@ final class LeftButtonClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Nothing happens until setListener has been called. The app's UI state opens the menu
-		// before the listener is notified.
+		// Nothing happens until setListener has been called.
 		if (home.listener != null) {
-			home.app.getUiState().openMenu();
 			home.listener.onSwipe();
 		}
 	}

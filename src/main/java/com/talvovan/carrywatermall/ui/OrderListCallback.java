@@ -33,9 +33,9 @@ final class OrderListCallback extends com.c.a.a.e {
 			System.out.println("response:" + content);
 			JSONObject origin = new JSONObject(content);
 			int code = origin.getInt("return_code");
-			// These four codes only show the raw code in a toast. page.loading is not reset here,
-			// so further scroll loads stay blocked.
+			// These four codes only show the raw code in a toast.
 			if (code == 1001 || code == 1002 || code == 1003 || code == 1101) {
+				page.loading = false;
 				Toast.makeText(page.activity, code + "", 0).show();
 			} else if (code == 0) {
 				String src = origin.getString("data");
@@ -100,6 +100,7 @@ final class OrderListCallback extends com.c.a.a.e {
 						page.footerMoreText.setVisibility(View.GONE);
 					}
 					page.loading = false;
+					page.footerProgress.setVisibility(View.GONE);
 					page.callAdapter.notifyDataSetChanged();
 					return;
 				}

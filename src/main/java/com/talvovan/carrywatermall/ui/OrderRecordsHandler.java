@@ -32,7 +32,7 @@ final class OrderRecordsHandler extends Handler
 			owner.buyOrders.clear();
 			// Reattaching the bought adapter switches the list back from the call tab.
 			owner.orderList.setAdapter(owner.buyAdapter);
-			owner.loadBuyOrders(0);
+			owner.getAllOrders(0);
 		}
 		else if(msg.what == 2) 
 		{

@@ -57,7 +57,7 @@ public final class OrderRecordsPage
 	AppConfig appInfo;
 	MessageDialog processingDialog;
 	MessageDialog confirmReceiptDialog;
-	PageNavigator.ActionListener callback;
+	SlidingMenuView.OnSwipeListener callback;
 	Context context;
 	Activity activity;
 	/**
@@ -80,7 +80,7 @@ public final class OrderRecordsPage
 		this.footerProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
 		
 		LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linerlayout_content);
-		linearLayout.setOnClickListener(new NoOpClickListener2());
+		linearLayout.setOnClickListener(new NoOpClickListener2(this));
 		// The footer must be added before setAdapter, since older list views only accept footers
 		// added first.
 		orderList.addFooterView(footerView); 
@@ -116,7 +116,7 @@ public final class OrderRecordsPage
 		return this.rootView;
 	}
 	
-	public void setCallback(PageNavigator.ActionListener listener) 
+	public void setCallback(SlidingMenuView.OnSwipeListener listener) 
 	{
 		this.callback = listener;
 	}
@@ -130,7 +130,7 @@ public final class OrderRecordsPage
 	/**
 	 * page is zero-based; currentPage records it so the scroll listener can ask for the next one.
 	 */
-	void loadBuyOrders(int page)
+	void getAllOrders(int page)
 	{
 		this.currentPage = page;
 		try
@@ -162,7 +162,7 @@ public final class OrderRecordsPage
 		}
 	}
 
-	void loadCallOrders(int page)
+	void getCallOrders(int page)
 	{
 		this.currentPage = page;
 		try
@@ -182,7 +182,7 @@ public final class OrderRecordsPage
 			params.a("param", postData.toString());
 			System.out.println("叫水 params:"+ params);
 			
-			HttpClientHolder.client.a(ApiConfig.baseUrl,params, new CallOrderResponseHandler(this));
+			HttpClientHolder.client.a(ApiConfig.baseUrl,params, new OrderListCallback(this));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -211,7 +211,7 @@ public final class OrderRecordsPage
 			params.a("param", postData.toString());
 			System.out.println("确认收获 params:"+ params);
 			
-			HttpClientHolder.client.a(ApiConfig.baseUrl,params, new ConfirmReceiptResponseHandler(this, itemInfo));
+			HttpClientHolder.client.a(ApiConfig.baseUrl,params, new OrderStatusCallback(this, itemInfo));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -243,7 +243,7 @@ public final class OrderRecordsPage
 		Button cancelButton = (Button) confirmReceiptDialog.findViewById(R.id.public_dialog_button_ok);
 		Button okButton = (Button) confirmReceiptDialog.findViewById(R.id.public_dialog_button_cancel);
 		cancelButton.setOnClickListener(new DismissDialogListener(this));
-		okButton.setOnClickListener(new ConfirmReceiptListener(this,orderInfo));
+		okButton.setOnClickListener(new ConfirmReceiptClickListener(this,orderInfo));
 	}
 
 	/**

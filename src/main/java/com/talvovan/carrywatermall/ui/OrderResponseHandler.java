@@ -47,6 +47,7 @@ final class OrderResponseHandler extends e
 			   returnCode == 1003 ||
 			   returnCode == 1101) 
 			{
+				owner.loading = false;
 				Toast.makeText(owner.activity, String.valueOf(returnCode), Toast.LENGTH_SHORT).show();
 			}
 			else if(returnCode == 0) 

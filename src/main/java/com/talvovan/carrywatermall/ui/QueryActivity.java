@@ -161,6 +161,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
 					param.put("piats", firstCode + secondCode + thirdCode
 							+ fourthCode + fifthCode);
 				} else {
+					fifthCode = "";
 					param.put("piats", firstCode + secondCode + thirdCode
 							+ fourthCode);
 				}

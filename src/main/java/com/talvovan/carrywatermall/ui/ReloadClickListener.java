@@ -15,7 +15,7 @@ final class ReloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (page.callback != null) {
-			page.callback.onReload();
+			page.callback.onSwipe();
 		}
 	}
 

@@ -27,11 +27,11 @@ public class SelfMessagePageActivity extends BaseActivity {
 	private Button exitButton, backButton;
 	private TextView titleView;
 	BaseApplication app;
-	AppConfig appConfig;
+	AppConfig session;
 
-	TextView integrationView;
+	TextView pointsView;
 
-	String phone;
+	String mobile;
 	TextView phoneView;
 
 	LoadingDialog loadingDialog;
@@ -41,7 +41,7 @@ public class SelfMessagePageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.self_message);
 
-		appConfig = AppConfig.getInstance();
+		session = AppConfig.getInstance();
 		loadingDialog = new LoadingDialog(SelfMessagePageActivity.this,
 				R.style.mydialog);
 		app = (BaseApplication) getApplicationContext();
@@ -52,7 +52,7 @@ public class SelfMessagePageActivity extends BaseActivity {
 		findViewById(R.id.carry_water_integration);
 
 		// 积分
-		integrationView = (TextView) findViewById(R.id.carry_water_integration_value);
+		pointsView = (TextView) findViewById(R.id.carry_water_integration_value);
 		exitButton = (Button) findViewById(R.id.water_right_button);
 		titleView = (TextView) findViewById(R.id.middle_title);
 		titleView.setText("个人信息");
@@ -78,11 +78,11 @@ public class SelfMessagePageActivity extends BaseActivity {
 		try {
 			com.c.a.a.h params = new com.c.a.a.h();
 			JSONObject param = new JSONObject();
-			params.a("request", appConfig.getUserSession());
+			params.a("request", session.getUserSession());
 			params.a("action", "logout");
-			param.put("phone", phone);
-			param.put("app_id", appConfig.getAppId());
-			param.put("app_version", appConfig.getAppVersion());
+			param.put("phone", mobile);
+			param.put("app_id", session.getAppId());
+			param.put("app_version", session.getAppVersion());
 			params.a("param", param.toString());
 			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
 					new LogoutResponseHandler(this));

@@ -192,7 +192,7 @@ public final class SlidingMenuView extends ViewGroup {
 	 * Starts the close animation, then swaps child 1. The animation is applied in computeScroll to
 	 * whatever view is at index 1 by then.
 	 */
-	public final void replaceContent(View v) {
+	public final void showContent(View v) {
 		drawerState = 0;
 		scroller.startScroll(getChildAt(1).getScrollX(), 0,
 				-getChildAt(1).getScrollX(), 0, 800);// 滑动到原点

@@ -1,0 +1,13 @@
+package com.talvovan.carrywatermall;
+
+import android.content.DialogInterface;
+
+final class NetworkCancelListener implements DialogInterface.OnClickListener {
+	NetworkCancelListener(BaseActivity baseActivity) {
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		paramDialogInterface.dismiss();
+	}
+}

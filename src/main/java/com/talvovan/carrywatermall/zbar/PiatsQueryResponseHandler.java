@@ -1,0 +1,70 @@
+package com.talvovan.carrywatermall.zbar;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.talvovan.carrywatermall.R;
+import com.talvovan.carrywatermall.model.UserProfile;
+
+import org.json.JSONObject;
+
+/**
+ * The piats_query answer for a scanned code; opens the not-found or the found result page.
+ */
+final class PiatsQueryResponseHandler extends com.c.a.a.e {
+
+	private MipcaActivityCapture activity;
+	private String code;
+
+	PiatsQueryResponseHandler(MipcaActivityCapture activity, String code) {
+		this.activity = activity;
+		this.code = code;
+	}
+
+	@Override
+	public final void a() {
+		this.activity.progressDialog.show();
+	}
+
+	@Override
+	public final void b() {
+		this.activity.progressDialog.dismiss();
+	}
+
+	@Override
+	public final void a(String response) {
+		try {
+			JSONObject jsonobjs = new JSONObject(response);
+			int returnCode = jsonobjs.getInt("return_code");
+			if (returnCode == 1001 || returnCode == 1002 || returnCode == 1003
+					|| returnCode == 1101) {
+				Toast.makeText(activity.getApplicationContext(), returnCode + "", Toast.LENGTH_SHORT).show();
+			} else if (returnCode == 0) {
+				if (jsonobjs.getString("data").equals("null")) {
+					UserProfile.getInstance().userName = code;
+					activity.startActivity(new Intent(activity, AnitFakeNotPage.class));
+				} else {
+					JSONObject dataJson = jsonobjs.getJSONObject("data");
+					UserProfile profile = UserProfile.getInstance();
+					profile.userName = dataJson.getString("piats");
+					profile.userPhone = dataJson.getString("product_name");
+					profile.userRegion = dataJson.getString("product_enterprise");
+					profile.userAddress = dataJson.getString("product_date");
+					profile.userRemark = dataJson.getString("first_query");
+					profile.userType = dataJson.getInt("query_count");
+					activity.startActivity(new Intent(activity, AnitFakeExitePage.class));
+				}
+			} else {
+				Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.unknow_error), Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.unknow_error), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public final void a(Throwable throwable, String s) {
+		Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
+	}
+}
