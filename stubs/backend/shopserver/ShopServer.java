@@ -52,6 +52,9 @@ public final class ShopServer {
 				item.put("item_station_name", find(list(seed.getJSONArray("stations")), "station_id",
 						item.getString("item_station_id")).getString("station_name"));
 			}
+			for (JSONObject user : list(seed.getJSONArray("users"))) {
+				users.put(user.getString("phone"), user);
+			}
 		} catch (JSONException e) {
 			throw new IOException(e);
 		} finally {

@@ -46,7 +46,8 @@ public final class a {
 			signature.update(orderInfo.getBytes("UTF-8"));
 			return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
 		} catch (Exception e) {
-			return null;
+			// a key that can't be read leaves the order unsigned; the payer refuses it
+			return "";
 		}
 	}
 }

@@ -1,0 +1,119 @@
+package com.talvovan.carrywatermall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.talvovan.carrywatermall.common.ApiConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import shopserver.ShopServer;
+
+/** The host's part of a run: the backend stand-in, permissions, the device's place, and screens brought to the front. */
+public final class AppRun {
+	public static final double LATITUDE = 31.2304, LONGITUDE = 121.4737;
+	public final ShopServer server;
+
+	public AppRun() throws Exception {
+		server = ShopServer.start();
+		ApiConfig.baseUrl = server.url();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
+				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA",
+				"android.permission.READ_CONTACTS", "android.permission.CALL_PHONE");
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(LATITUDE);
+		location.setLongitude(LONGITUDE);
+		location.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+	}
+
+	/** The device's geocoder answers every point with the stand-in's city, as a device in that city would. */
+	@Implements(Geocoder.class)
+	public static class DeviceGeocoder {
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address address = new Address(Locale.CHINA);
+			address.setAdminArea("示例市");
+			address.setLocality("示例市");
+			address.setSubLocality("示例区");
+			address.setAddressLine(0, "示例市示例区示例路1号");
+			address.setLatitude(latitude);
+			address.setLongitude(longitude);
+			return Collections.singletonList(address);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (the HTTP answers arrive on it); false after the time. */
+	public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	public static void await(Callable<Boolean> condition) throws Exception {
+		if (!waitFor(condition, 15000)) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	/** Waits for the app to start its next screen and brings it to the front; null when none comes. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T nextScreen(long millis) throws Exception {
+		final Intent[] started = new Intent[1];
+		if (!waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				return started[0] != null;
+			}
+		}, millis)) {
+			return null;
+		}
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+		return (T) Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	public static <T extends Activity> T nextScreen() throws Exception {
+		T screen = nextScreen(15000);
+		if (screen == null) {
+			throw new AssertionError("no screen came to the front");
+		}
+		return screen;
+	}
+
+	public static String title(Activity activity) {
+		TextView title = (TextView) activity.findViewById(R.id.middle_title);
+		return title == null ? "" : String.valueOf(title.getText());
+	}
+}
