@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -29,9 +30,20 @@ import shopserver.ShopServer;
 /** The host's part of a run: the backend stand-in, permissions, the device's place, and screens brought to the front. */
 public final class AppRun {
 	public static final double LATITUDE = 31.2304, LONGITUDE = 121.4737;
+	/** The stand-in's seeded account. */
+	public static final String PHONE = "13800000000", PASSWORD = "123456";
 	public final ShopServer server;
 
 	public AppRun() throws Exception {
+		// each run starts as a fresh process would: the app's singletons are static and outlive a test
+		for (Class<?> type : new Class<?>[] { com.talvovan.carrywatermall.model.AppConfig.class,
+				com.talvovan.carrywatermall.model.DeliveryInfo.class, com.talvovan.carrywatermall.model.OrderInfo.class,
+				com.talvovan.carrywatermall.model.UserProfile.class, com.talvovan.carrywatermall.common.LocationHelper.class }) {
+			java.lang.reflect.Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		BaseActivity.activityStack.clear();
 		server = ShopServer.start();
 		ApiConfig.baseUrl = server.url();
 		Application app = RuntimeEnvironment.getApplication();
@@ -44,6 +56,18 @@ public final class AppRun {
 		location.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(LocationManager.class))
 				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+	}
+
+	/** From the program's start to the desktop: a later run (welcome pages seen), logged in with the saved account or not. */
+	public com.talvovan.carrywatermall.ui.DesktopActivity toDesktop(boolean loggedIn) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit().putBoolean("type", true).commit();
+		if (loggedIn) {
+			app.getSharedPreferences("logininformation", Context.MODE_PRIVATE).edit().putString("mobile", PHONE)
+					.putString("password", PASSWORD).commit();
+		}
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		return nextScreen();
 	}
 
 	/** The device's geocoder answers every point with the stand-in's city, as a device in that city would. */
