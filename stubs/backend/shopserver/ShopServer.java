@@ -86,6 +86,11 @@ public final class ShopServer {
 		return smsCodes.get(phone);
 	}
 
+	/** The shop publishes a newer release: `version` then offers its url to older apps. */
+	public synchronized void setLatestVersion(String latest) throws JSONException {
+		seed.getJSONObject("version").put("latest", latest);
+	}
+
 	/** The shop's part: a placed call order ("1") is delivered and waits for the receipt ("6"). */
 	public synchronized boolean deliver(String callOrderNo) {
 		JSONObject order = find(callOrders, "order_no", callOrderNo);

@@ -92,8 +92,8 @@ public final class BuyRecordAdapter extends BaseAdapter {
 			String status = orders.get(position).getOrderStatus();
 
 			// Status codes are strings "1" to "4"; any other value leaves the previous text of a
-			// recycled row. Only "1" hides the remaining-amount panel, and nothing makes it
-			// visible again, so a recycled row keeps it hidden.
+			// recycled row. Only "1" hides the remaining-amount panel.
+			holder.leftAmountDetails.setVisibility(View.VISIBLE);
 			if (status.equals("1")) {
 				holder.orderStatus.setText("待付款");
 				holder.leftAmountDetails.setVisibility(View.GONE);
@@ -112,6 +112,8 @@ public final class BuyRecordAdapter extends BaseAdapter {
 			// A new listener is made on every bind so the tap reports the position this row
 			// currently shows.
 			holder.middleLayout.setOnClickListener(new BuyRecordClickListener(this, position));
+			// 剩余桶数: 买水详情
+			holder.leftAmountDetails.setOnClickListener(new BuyRecordClickListener(this, position));
 			
 		} catch (Exception e) {
 			e.printStackTrace();

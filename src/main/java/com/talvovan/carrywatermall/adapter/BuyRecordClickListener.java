@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 
+import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.buywater.OrderDetail;
 import com.talvovan.carrywatermall.model.DeliveryInfo;
 import com.talvovan.carrywatermall.model.OrderInfo;
@@ -60,7 +61,7 @@ final class BuyRecordClickListener implements View.OnClickListener {
 		OrderInfo.setInstance(owner.orders.get(position));
 
 		// Status "1" and "2" open the order detail screen; "1" also passes the invoice title and
-		// remark. Other statuses open the record details. FLAG_ACTIVITY_NEW_TASK is set because the stored
+		// remark. Other statuses, and the remaining-amount panel, open the record details. FLAG_ACTIVITY_NEW_TASK is set because the stored
 		// context may not be an Activity.
 		if (owner.orders.get(position).getOrderStatus().equals("1")) {
 			Intent intent = new Intent(owner.context, OrderDetail.class);
@@ -76,7 +77,7 @@ final class BuyRecordClickListener implements View.OnClickListener {
 			intent.putExtra("remark", owner.orders.get(position).getRemark());
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			owner.context.startActivity(intent);
-		} else if (owner.orders.get(position).getOrderStatus().equals("2")) {
+		} else if (v.getId() != R.id.lave_water_amount_details && owner.orders.get(position).getOrderStatus().equals("2")) {
 			Intent intent = new Intent(owner.context, OrderDetail.class);
 			intent.putExtra("order_number", owner.orders.get(position).getOrderNo());
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,5 +1,6 @@
 package com.talvovan.carrywatermall.buywater;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class ListScrollListener implements AbsListView.OnScrollListener {
@@ -23,8 +24,12 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 			}
 		} catch (Exception e) {
 		}
-		if (isLastVisible) {
-			// reaching the footer triggers no further action here
+		// loading: more pages may follow; loadFailed: a page is on its way (BuyWaterListCallback clears it)
+		if (isLastVisible && this.activity.loading && !this.activity.loadFailed) {
+			this.activity.footerMoreText.setVisibility(View.VISIBLE);
+			this.activity.footerProgress.setVisibility(View.VISIBLE);
+			this.activity.loadFailed = true;
+			this.activity.loadItems(this.activity.page + 1);
 		}
 	}
 	

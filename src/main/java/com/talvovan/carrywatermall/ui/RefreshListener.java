@@ -19,6 +19,9 @@ import java.util.Locale;
 
 		@Override
 		public final void onRefresh() {
+			// The release that ends the pull finds the emptied list's footer last; this keeps it from
+			// also asking for the next page.
+			page.loading = true;
 			if (page.pageCount == 0) {
 				// 刷新 全部订单
 				page.buyOrders.clear();
