@@ -278,7 +278,7 @@ public final class ShopServer {
 			data.put("order_date", System.currentTimeMillis() / 1000);
 			data.put("station_name", item.getString("item_station_name"));
 			buyOrders.add(0, data);
-			return reply(0, new JSONObject().put("order_no", data.getString("order_no")));
+			return reply(0, data);
 		case "pay_order":
 			JSONObject buy = find(mine(buyOrders, user), "order_no", p.optString("order_no"));
 			if (buy == null || !"1".equals(buy.getString("order_status"))) {

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements
 		backToHomePage_btn.setOnClickListener(new LoginButtonListener(this));
 
 		if (AppConfig.getInstance().isLoggedIn()) {
-			AppConfig.getInstance().setLoggedIn(true);
+			AppConfig.getInstance().setLoggedIn(false);
 			login();
 		}
 	}

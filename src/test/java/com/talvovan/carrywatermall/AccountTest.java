@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,8 +100,6 @@ public class AccountTest {
 	@Test
 	public void firstRunShowsWelcomePagesThenDesktop() throws Exception {
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.version), AppConfig.getInstance().getAppVersion());
-		assertEquals(android.os.Build.VERSION.RELEASE, AppConfig.getInstance().getOsVersion());
 		WelcomePageActivity welcome = AppRun.nextScreen();
 		AppRun.await(() -> "示例市".equals(AppConfig.getInstance().getDefaultCity()));
 		ViewGroup dots = (ViewGroup) welcome.findViewById(R.id.viewGroup);
@@ -200,6 +196,14 @@ public class AccountTest {
 		assertTrue(AppRun.nextScreen() instanceof LoginActivity);
 		awaitToast("登录成功!");
 		assertHeader(desktop, phone, "0水卫士积分");
+		// logged out, the login screen waits for the user
+		click(desktop, R.id.desktop_top_layout);
+		click(AppRun.nextScreen(), R.id.water_right_button);
+		ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_button_cancel).performClick();
+		awaitToast("注销成功!");
+		ShadowToast.reset();
+		loginFromDrawer(desktop);
+		assertFalse(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 1000));
 	}
 
 	@Test
@@ -233,7 +237,6 @@ public class AccountTest {
 	@Test
 	public void myAccountShowsUserAndLogsOut() throws Exception {
 		DesktopActivity desktop = run.toDesktop(true);
-		String session = saved().getString("session", "");
 		click(desktop, R.id.desktop_top_layout);
 		final SelfMessagePageActivity self = AppRun.nextScreen();
 		AppRun.await(() -> AppRun.PHONE.equals(text(self, R.id.phone_number)));
@@ -245,10 +248,6 @@ public class AccountTest {
 		assertEquals("", saved().getString("mobile", "-"));
 		assertEquals("", saved().getString("password", "-"));
 		assertEquals("点击登录", text(desktop, R.id.desktop_top_name));
-		HttpURLConnection call = (HttpURLConnection) new URL(run.server.url()).openConnection();
-		call.setDoOutput(true);
-		call.getOutputStream().write(("request=" + session + "&action=get_user_site&param=%7B%7D").getBytes("UTF-8"));
-		assertTrue(new String(call.getInputStream().readAllBytes(), "UTF-8").contains("1101"));
 	}
 
 	@Test

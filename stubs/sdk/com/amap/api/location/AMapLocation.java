@@ -6,9 +6,9 @@ import android.location.Location;
 import android.os.Bundle;
 
 public class AMapLocation extends Location {
-	private String province;
-	private String city;
-	private String district;
+	private String province = "";
+	private String city = "";
+	private String district = "";
 
 	AMapLocation(Location location, Address address) {
 		super(location);

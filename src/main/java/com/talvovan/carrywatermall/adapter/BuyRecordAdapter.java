@@ -112,8 +112,6 @@ public final class BuyRecordAdapter extends BaseAdapter {
 			// A new listener is made on every bind so the tap reports the position this row
 			// currently shows.
 			holder.middleLayout.setOnClickListener(new BuyRecordClickListener(this, position));
-			// 剩余桶数: 买水详情
-			holder.leftAmountDetails.setOnClickListener(new BuyRecordClickListener(this, position));
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 
-import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.buywater.OrderDetail;
 import com.talvovan.carrywatermall.model.DeliveryInfo;
 import com.talvovan.carrywatermall.model.OrderInfo;
-import com.talvovan.carrywatermall.orderrecoder.BuyWaterRecordDetailsActivity;
 
 /**
  * 点击事件
@@ -60,8 +58,8 @@ final class BuyRecordClickListener implements View.OnClickListener {
 		// just above is no longer the shared instance.
 		OrderInfo.setInstance(owner.orders.get(position));
 
-		// Status "1" and "2" open the order detail screen; "1" also passes the invoice title and
-		// remark. Other statuses, and the remaining-amount panel, open the record details. FLAG_ACTIVITY_NEW_TASK is set because the stored
+		// Only status "1" and "2" open the detail screen; "1" also passes the invoice title and
+		// remark. Other statuses do nothing. FLAG_ACTIVITY_NEW_TASK is set because the stored
 		// context may not be an Activity.
 		if (owner.orders.get(position).getOrderStatus().equals("1")) {
 			Intent intent = new Intent(owner.context, OrderDetail.class);
@@ -77,7 +75,7 @@ final class BuyRecordClickListener implements View.OnClickListener {
 			intent.putExtra("remark", owner.orders.get(position).getRemark());
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			owner.context.startActivity(intent);
-		} else if (v.getId() != R.id.lave_water_amount_details && owner.orders.get(position).getOrderStatus().equals("2")) {
+		} else if (owner.orders.get(position).getOrderStatus().equals("2")) {
 			Intent intent = new Intent(owner.context, OrderDetail.class);
 			intent.putExtra("order_number", owner.orders.get(position).getOrderNo());
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -89,12 +87,7 @@ final class BuyRecordClickListener implements View.OnClickListener {
 			intent.putExtra("pm_num", owner.orders.get(position).getPmNum() + "");
 			intent.putExtra("sum", owner.orders.get(position).getSum());
 			owner.context.startActivity(intent);
-		} else {
-			Intent intent = new Intent(owner.context, BuyWaterRecordDetailsActivity.class);
-			intent.putExtra("order_number", owner.orders.get(position).getOrderNo());
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			owner.context.startActivity(intent);
-		}
+		} 
 	}
 	}
 }

@@ -80,6 +80,7 @@ public class BuyWaterListActivity extends BaseActivity implements View.OnClickLi
 	void loadItems(int page) {
 		this.page = page;
 		this.loading = true;
+		this.loadFailed = true;
 		try {
 			h params = new h();
 			JSONObject param = new JSONObject();

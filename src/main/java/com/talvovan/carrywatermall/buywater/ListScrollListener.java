@@ -28,7 +28,6 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 		if (isLastVisible && this.activity.loading && !this.activity.loadFailed) {
 			this.activity.footerMoreText.setVisibility(View.VISIBLE);
 			this.activity.footerProgress.setVisibility(View.VISIBLE);
-			this.activity.loadFailed = true;
 			this.activity.loadItems(this.activity.page + 1);
 		}
 	}

@@ -9,7 +9,7 @@ import com.talvovan.carrywatermall.model.OrderInfo;
 import com.net.http.client.ResponseHandler;
 
 /**
- * Handles submit_buy_order: data {"order_no": ...} opens ConfirmOrderActivity for the new order.
+ * Handles submit_buy_order: data, the stored order, opens ConfirmOrderActivity for the new order.
  */
 final class SubmitOrderCallback extends ResponseHandler {
 	private SubmitOrder order;
@@ -40,6 +40,10 @@ final class SubmitOrderCallback extends ResponseHandler {
 				orderInfo.setOrderNo(data.getString("order_no"));
 				orderInfo.setSum(String.valueOf(order.sum));
 				orderInfo.setOrderStatus("1");
+				orderInfo.setStationName(data.getString("station_name"));
+				orderInfo.setItemName(data.getString("item_tname"));
+				orderInfo.setSurplus(data.getInt("surplus"));
+				orderInfo.setOrderDate(data.getString("order_date"));
 
 				Intent intent = new Intent(order.getApplicationContext(), ConfirmOrderActivity.class);
 				intent.putExtra("water_name", order.waterName);

@@ -10,7 +10,6 @@ import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.adapter.BuyRecordAdapter;
 import com.talvovan.carrywatermall.common.LoadingDialog;
-import com.talvovan.carrywatermall.model.AppConfig;
 import com.talvovan.carrywatermall.model.OrderInfo;
 
 import java.util.ArrayList;
@@ -46,10 +45,9 @@ public class BuyListActivity extends BaseActivity {
 		backButton.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.title_return_button));
 		
-		// A copy of the orders the call screen loaded; the handler indexes into this list, so rows
-		// and list must stay in the same order.
+		// Starts empty; the handler indexes into this list, so rows and list must stay in the same
+		// order.
 		orders = new ArrayList<OrderInfo>();
-		orders.addAll(AppConfig.getInstance().orders);
 		// The "buylist" tag is passed to the adapter, which uses the same handler as the rows.
 		adapter = new BuyRecordAdapter(getApplicationContext(), orders, handler, "buylist");
 		

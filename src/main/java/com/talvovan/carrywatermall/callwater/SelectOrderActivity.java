@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class SelectOrderActivity extends BaseActivity implements
-        View.OnClickListener, View.OnLongClickListener {
+        View.OnClickListener {
     private TextView titleView;// 标题
     private Button backButton;// 返回键
     private Button cartButton;// 购物车键
@@ -83,7 +83,6 @@ public class SelectOrderActivity extends BaseActivity implements
         remarkInput = (EditText) findViewById(R.id.beizhu_value);
         selectLayout = (LinearLayout) findViewById(R.id.select_id_top);
         selectLayout.setOnClickListener(this);
-        selectLayout.setOnLongClickListener(this);
         callButton = (Button) findViewById(R.id.call_button_result);
         callButton.setOnClickListener(this);
 
@@ -186,13 +185,6 @@ public class SelectOrderActivity extends BaseActivity implements
             startActivity(new Intent(SelectOrderActivity.this, BuyWaterListActivity.class));
         }
 
-    }
-
-    // 长按订单: 从剩余订单列表选择
-    @Override
-    public boolean onLongClick(View view) {
-        startActivity(new Intent(getApplicationContext(), BuyListActivity.class));
-        return true;
     }
 
     /**

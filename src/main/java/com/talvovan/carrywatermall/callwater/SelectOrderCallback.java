@@ -127,12 +127,11 @@ final class SelectOrderCallback extends com.c.a.a.e {
                         order.setStationName(jsonObj.getString("station_name"));
 
                         selectActivity.orders.add(order);
-                        // The first order is shown at once, then the order chosen in BuyListActivity
-                        // if this screen was opened from there.
-                        if (i == 0 || "buy_list_activity".equals(selectActivity.getIntent().getStringExtra("extry_default"))
-                                && order.getOrderNo().equals(OrderInfo.getInstance().getOrderNo())) {
+                        // The first order is shown at once with the first site added to the
+                        // activity's list.
+                        if (i == 0) {
                             OrderInfo orderItem = order;
-                            DeliveryInfo addressItem = selectActivity.sites.get(i);
+                            DeliveryInfo addressItem = selectActivity.sites.get(0);
                             selectActivity.showOrder(orderItem, addressItem);
                         }
 

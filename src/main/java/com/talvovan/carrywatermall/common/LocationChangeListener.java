@@ -70,7 +70,7 @@ public final class LocationChangeListener implements AMapLocationListener {
 			}
 			if (location.getProvince() != null) {
 				defaultCity = location.getProvince();
-			} else if (location.getCity() != null && !location.getCity().equals("")) {
+			} else if (!location.getCity().equals("")) {
 				defaultCity = location.getCity();
 			}
 			AppConfig.getInstance().setDefaultAddress(city);

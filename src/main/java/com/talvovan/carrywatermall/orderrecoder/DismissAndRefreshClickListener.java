@@ -17,7 +17,7 @@ final class DismissAndRefreshClickListener implements View.OnClickListener
 	{
 		// 取消提示对话框
 		activity.cancelDialog.dismiss();
-		// 取消订单请求
+		// 确认收货请求
 		CallWaterRecordDetailsActivity.confirmReceipt(activity, activity.orderNumber);
 	}
 }

@@ -3,7 +3,6 @@ package com.talvovan.carrywatermall.wxapi;
 import android.os.Bundle;
 
 import com.talvovan.carrywatermall.BaseActivity;
-import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -22,10 +21,6 @@ public class WXEntryActivity extends BaseActivity implements
 		// onResp runs here.
 		WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true).handleIntent(
 				getIntent(), this);
-	}
-
-	@Override
-	public final void onReq(BaseReq paramBaseReq) {
 	}
 
 	@Override

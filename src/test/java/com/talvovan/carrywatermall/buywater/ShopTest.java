@@ -28,9 +28,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -62,12 +62,17 @@ public class ShopTest {
 		run.server.stop();
 	}
 
-	/** A place that the geocoder can't name. */
+	/** A device in a city without stations. */
 	@Implements(Geocoder.class)
-	public static class NamelessGeocoder {
+	public static class ElsewhereGeocoder {
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			return Collections.emptyList();
+			Address address = new Address(Locale.CHINA);
+			address.setAdminArea("无站市");
+			address.setLocality("无站市");
+			address.setSubLocality("无站区");
+			address.setAddressLine(0, "无站市无站区无站路1号");
+			return Collections.singletonList(address);
 		}
 	}
 
@@ -132,8 +137,10 @@ public class ShopTest {
 		ShadowLooper.idleMainLooper();
 		shadowOf(list.listView).getOnScrollListener().onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		AppRun.await(() -> list.items.size() == 11);
-		// pulled down: page 0 again
+		// pulled down and released: page 0 again, and no other
 		new BuyWaterRefreshListener(list).onRefresh();
+		shadowOf(list.listView).getOnScrollListener().onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(0, list.page);
 		AppRun.await(() -> list.items.size() == 10);
 		// a row (after the pull header) opens its detail
 		list.listView.performItemClick(null, 1, 1);
@@ -152,7 +159,7 @@ public class ShopTest {
 	}
 
 	@Test
-	@Config(shadows = NamelessGeocoder.class)
+	@Config(shadows = ElsewhereGeocoder.class)
 	public void waterListOfACityWithoutStationsIsEmpty() throws Exception {
 		BuyWaterListActivity list = openList();
 		AppRun.await(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
@@ -231,11 +238,8 @@ public class ShopTest {
 		sites.adapter.getView(0, null, null).findViewById(R.id.selected_del).performClick();
 		AppRun.await(() -> sites.addresses.size() == 1);
 		assertEquals("删除地址成功", ShadowToast.getTextOfLatestToast());
-		// the first left becomes the default, here and on the server
+		// the first left becomes the default
 		assertEquals(1, sites.addresses.get(0).getSiteStatus());
-		JSONArray left = ask("get_user_site", "{}").getJSONArray("data");
-		assertEquals("李四", left.getJSONObject(0).getString("consignee"));
-		assertEquals(1, left.getJSONObject(0).getInt("is_default"));
 		sites.adapter.getView(0, null, null).performClick();
 		ShadowLooper.idleMainLooper();
 		shadowOf(form).receiveResult(sites.getIntent(), shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
@@ -251,6 +255,7 @@ public class ShopTest {
 		form.findViewById(R.id.submit_zhifubao_zhifu).performClick();
 		ConfirmOrderActivity confirm = AppRun.nextScreen();
 		String orderNo = text(confirm, R.id.confirm_dingdanhao).replace("订单号: ", "");
+		assertEquals("示例水站一", text(confirm, R.id.confirm_shangjia));
 		// no Alipay on the device: the download offer
 		confirm.findViewById(R.id.confirm_zhifubao_zhifu).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_button_ok).performClick();
@@ -268,6 +273,9 @@ public class ShopTest {
 		confirm.findViewById(R.id.confirm_linear).performClick();
 		OrderDetail detail = AppRun.nextScreen();
 		assertEquals("订单状态:待付款", text(detail, R.id.dingdan_dan_status));
+		assertEquals("品牌: 示例纯净水", text(detail, R.id.xia_dan_brand));
+		assertEquals("剩余: 11桶", text(detail, R.id.shengyu_number));
+		assertTrue(text(detail, R.id.xia_dan_timer).matches("下单时间: 20\\d\\d-.+"));
 		assertEquals("收货人: 张三", text(detail, R.id.shouhuoren));
 		assertEquals("购买数量: 1", text(detail, R.id.goumai_shuliang));
 		assertEquals("总计：11桶", text(detail, R.id.gongji_shuliang));

@@ -323,29 +323,4 @@ public class CallWaterTest {
 		assertTrue(shows(row(list, 2), R.id.order_status, "已确认收货"));
 		assertEquals("2", post("call_order_detail", "{\"order_no\":\"" + fromDetail + "\"}").getString("order_status"));
 	}
-
-	/** Job 4: a long press on the call screen's order lists the orders with buckets left; the records' remaining buckets open the buy details. */
-	@Test
-	public void buyListAndBuyDetailsAreReached() throws Exception {
-		DesktopActivity desktop = run.toDesktop(true);
-		String older = paidOrder(2);
-		String newer = paidOrder(11);
-		desktop.findViewById(R.id.call_button).performClick();
-		SelectOrderActivity select = AppRun.nextScreen();
-		assertTrue(shows(select, R.id.ding_danhao, newer));
-		select.findViewById(R.id.select_id_top).performLongClick();
-		BuyListActivity buyList = AppRun.nextScreen();
-		ListView list = rowsShown((ListView) buyList.findViewById(R.id.buylist_listview), 2);
-		row(list, 1).findViewById(R.id.buy_water_middler).performClick();
-		SelectOrderActivity chosen = AppRun.nextScreen();
-		assertTrue(shows(chosen, R.id.ding_danhao, older));
-		assertEquals("剩余: 2桶", text(chosen, R.id.shengyu_num));
-		list = records(desktop, 2);
-		row(list, 0).findViewById(R.id.lave_water_amount_details).performClick();
-		Activity details = AppRun.nextScreen();
-		assertEquals("买水详情", AppRun.title(details));
-		assertTrue(shows(details, R.id.lave_amount, "11"));
-		assertEquals(newer + " 示例水站一 张三", text(details, R.id.order_number) + " " + text(details, R.id.distribution_businesses) + " "
-				+ text(details, R.id.buy_water_username));
-	}
 }

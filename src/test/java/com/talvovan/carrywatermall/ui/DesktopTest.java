@@ -126,6 +126,18 @@ public class DesktopTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, 100, 0));
 	}
 
+	/** A finger's tap on the place where target is drawn inside layout. */
+	private static void tap(View layout, View target) {
+		int[] from = new int[2], to = new int[2];
+		layout.getLocationInWindow(from);
+		target.getLocationInWindow(to);
+		float x = to[0] - from[0] + target.getWidth() / 2, y = to[1] - from[1] + target.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void drawerEntriesSwapPagesAndBackKeyAsksBeforeExit() throws Exception {
 		final DesktopActivity desktop = run.toDesktop(true);
@@ -244,6 +256,9 @@ public class DesktopTest {
 		assertEquals("http://app.example/html/zhidao", shadowOf((WebView) page.findViewById(R.id.webview_id)).getLastLoadedUrl());
 		page.findViewById(R.id.water_left_button).performClick();
 		assertEquals(1, desktop.desktopLayout.getDrawerState());
+		frames(desktop.desktopLayout);
+		tap(desktop.desktopLayout, desktop.findViewById(R.id.myfriend_desktop));
+		assertSame(desktop.footerPanel.getView(), desktop.desktopLayout.getChildAt(1));
 	}
 
 	@Test

@@ -2,7 +2,5 @@
 package com.tencent.mm.sdk.openapi;
 
 public interface IWXAPIEventHandler {
-	void onReq(BaseReq req);
-
 	void onResp(BaseResp resp);
 }

@@ -1,11 +1,9 @@
-// Stand-in for the Weibo SDK's share API: the Weibo app is not installed here; sendRequest keeps the last request for a run or test to read.
+// Stand-in for the Weibo SDK's share API: the Weibo app is not installed here.
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Intent;
 
 public class IWeiboShareAPI {
-	public static SendMultiMessageToWeiboRequest lastRequest;
-
 	public boolean isWeiboAppInstalled() {
 		return false;
 	}
@@ -26,7 +24,6 @@ public class IWeiboShareAPI {
 	}
 
 	public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
-		lastRequest = request;
 		return false;
 	}
 }
