@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.talvovan.carrywatermall.AppRun.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,10 +52,6 @@ public class AccountTest {
 	@After
 	public void stop() {
 		run.server.stop();
-	}
-
-	private static String text(Activity screen, int id) {
-		return String.valueOf(((TextView) screen.findViewById(id)).getText());
 	}
 
 	private static void type(Activity screen, int id, String text) {

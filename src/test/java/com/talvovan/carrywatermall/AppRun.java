@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -80,15 +82,18 @@ public final class AppRun {
 
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			Address address = new Address(Locale.CHINA);
-			address.setAdminArea("示例市");
-			address.setLocality("示例市");
-			address.setSubLocality("示例区");
-			address.setAddressLine(0, "示例市示例区示例路1号");
-			address.setLatitude(latitude);
-			address.setLongitude(longitude);
-			return Collections.singletonList(address);
+			return place("示例市", "示例区", "示例路1号");
 		}
+	}
+
+	/** The geocoder's one address: a city, a district of it and a street there. */
+	public static List<Address> place(String city, String district, String street) {
+		Address address = new Address(Locale.CHINA);
+		address.setAdminArea(city);
+		address.setLocality(city);
+		address.setSubLocality(district);
+		address.setAddressLine(0, city + district + street);
+		return Collections.singletonList(address);
 	}
 
 	/** Runs the main looper until the condition holds (the HTTP answers arrive on it); false after the time. */
@@ -134,6 +139,16 @@ public final class AppRun {
 			throw new AssertionError("no screen came to the front");
 		}
 		return screen;
+	}
+
+	public static String text(Activity screen, int id) {
+		return String.valueOf(((TextView) screen.findViewById(id)).getText());
+	}
+
+	/** The text of the app's message dialog while it shows, else "". */
+	public static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? String.valueOf(((TextView) dialog.findViewById(R.id.public_vew)).getText()) : "";
 	}
 
 	public static String title(Activity activity) {

@@ -2,6 +2,7 @@ package com.talvovan.carrywatermall.buywater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talvovan.carrywatermall.AppRun.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,9 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -67,17 +66,8 @@ public class ShopTest {
 	public static class ElsewhereGeocoder {
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			Address address = new Address(Locale.CHINA);
-			address.setAdminArea("无站市");
-			address.setLocality("无站市");
-			address.setSubLocality("无站区");
-			address.setAddressLine(0, "无站市无站区无站路1号");
-			return Collections.singletonList(address);
+			return AppRun.place("无站市", "无站区", "无站路1号");
 		}
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static void type(Activity screen, int id, String value) {

@@ -2,10 +2,10 @@ package com.talvovan.carrywatermall.callwater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talvovan.carrywatermall.AppRun.dialogText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -237,11 +237,6 @@ public class CallWaterTest {
 
 	private String callOrder(String buyOrder) throws Exception {
 		return post("submit_call_order", "{\"buy_order_no\":\"" + buyOrder + "\",\"call_num\":1,\"remark\":\"\"}").getString("order_no");
-	}
-
-	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog.isShowing() ? String.valueOf(((TextView) dialog.findViewById(R.id.public_vew)).getText()) : "";
 	}
 
 	private static void dialogButton(int id) {
