@@ -1,4 +1,5 @@
-// Stands in for the shop's server: a small in-memory replacement on 127.0.0.1, seeded from /shop-seed.json.
+// Stands in for the shop's server: a small in-memory replacement on 127.0.0.1, seeded from /shop-seed.json,
+// that also serves the seed's pictures from /img/.
 package shopserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -45,13 +46,16 @@ public final class ShopServer {
 	private int piatsQueries;
 
 	private ShopServer() throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		InputStream in = ShopServer.class.getResourceAsStream("/shop-seed.json");
 		try {
 			seed = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
 			for (JSONObject item : list(seed.getJSONArray("items"))) {
 				item.put("item_station_name", find(list(seed.getJSONArray("stations")), "station_id",
 						item.getString("item_station_id")).getString("station_name"));
+				item.put("item_pic", url() + item.getString("item_pic"));
 			}
+			seed.getJSONObject("ad").put("ad_image_url", url() + seed.getJSONObject("ad").getString("ad_image_url"));
 			for (JSONObject user : list(seed.getJSONArray("users"))) {
 				users.put(user.getString("phone"), user);
 			}
@@ -60,7 +64,6 @@ public final class ShopServer {
 		} finally {
 			in.close();
 		}
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -106,6 +109,18 @@ public final class ShopServer {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
+		if ("GET".equals(exchange.getRequestMethod())) {
+			String path = exchange.getRequestURI().getPath();
+			InputStream picture = path.startsWith("/img/") ? ShopServer.class.getResourceAsStream(path) : null;
+			if (picture == null) {
+				exchange.sendResponseHeaders(404, -1);
+				exchange.close();
+			} else {
+				send(exchange, "image/png", picture.readAllBytes());
+				picture.close();
+			}
+			return;
+		}
 		Map<String, String> form = new HashMap<String, String>();
 		for (String pair : new String(exchange.getRequestBody().readAllBytes(), "UTF-8").split("&")) {
 			int eq = pair.indexOf('=');
@@ -122,8 +137,11 @@ public final class ShopServer {
 				answer = "{\"return_code\":1002,\"data\":\"\"}";
 			}
 		}
-		byte[] bytes = answer.getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(exchange, "application/json; charset=utf-8", answer.getBytes("UTF-8"));
+	}
+
+	private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(200, bytes.length);
 		exchange.getResponseBody().write(bytes);
 		exchange.close();

@@ -1,4 +1,5 @@
-// Stands in for the AMap SDK: location updates handed on to android.location.LocationManager, addressed by Geocoder.
+// Stands in for the AMap SDK: location updates handed on to android.location.LocationManager, addressed by Geocoder;
+// a fix that the geocoder names no place for is handed on as null, the SDK's failed location.
 package com.amap.api.location;
 
 import java.io.IOException;
@@ -48,12 +49,12 @@ public class LocationManagerProxy {
 		Address address = null;
 		try {
 			List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-			if (found != null && !found.isEmpty()) {
+			if (found != null && !found.isEmpty() && found.get(0).getLocality() != null) {
 				address = found.get(0);
 			}
 		} catch (IOException e) {
 		}
-		return new AMapLocation(location, address);
+		return address == null ? null : new AMapLocation(location, address);
 	}
 
 	public void removeUpdates(AMapLocationListener listener) {

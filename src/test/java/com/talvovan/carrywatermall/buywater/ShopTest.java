@@ -10,12 +10,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
@@ -27,6 +28,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -67,6 +69,15 @@ public class ShopTest {
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
 			return AppRun.place("无站市", "无站区", "无站路1号");
+		}
+	}
+
+	/** A device whose geocoder names no place, as Robolectric's own. */
+	@Implements(Geocoder.class)
+	public static class NamelessGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			return Collections.emptyList();
 		}
 	}
 
@@ -122,6 +133,9 @@ public class ShopTest {
 		assertEquals(10, list.items.size());
 		View row = list.adapter.getView(0, null, list.listView);
 		assertEquals("市场价:20元/桶", ((TextView) row.findViewById(R.id.buy_shichangjia)).getText().toString());
+		// the row shows the stand-in's 40 px wide picture in place of the 48 px placeholder
+		ImageView face = (ImageView) row.findViewById(R.id.buy_face);
+		AppRun.await(() -> face.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() == 40);
 		// scrolled to the footer: the next page
 		list.listView.setSelection(list.listView.getCount() - 1);
 		ShadowLooper.idleMainLooper();
@@ -140,9 +154,8 @@ public class ShopTest {
 	}
 
 	@Test
-	public void waterListWithoutLocation() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
-				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+	@Config(shadows = NamelessGeocoder.class)
+	public void waterListWhenTheDeviceCannotNameThePlace() throws Exception {
 		BuyWaterListActivity list = openList();
 		assertEquals("定位失败", text(list, R.id.buy_water_city));
 		assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
