@@ -53,6 +53,12 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		activityStack.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		View decorView = getWindow().getDecorView();
@@ -138,6 +144,6 @@ public class BaseActivity extends Activity {
 	}
 
 	public final void showFirstGuide(int resId) {
-		guideImageRes = R.drawable.guid_image_one;
+		guideImageRes = resId;
 	}
 }

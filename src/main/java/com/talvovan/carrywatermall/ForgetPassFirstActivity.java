@@ -64,11 +64,11 @@ public class ForgetPassFirstActivity extends BaseActivity implements
 				Toast.makeText(getApplicationContext(), "请输入正确的手机号码",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				String regExp = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+				String regExp = "^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$";
 
 				Pattern p = Pattern.compile(regExp);
 
-				Matcher m = p.matcher(phoneInput.getText().toString());
+				Matcher m = p.matcher(phoneInput.getText().toString().trim());
 
 				if (!m.matches()) {
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码",

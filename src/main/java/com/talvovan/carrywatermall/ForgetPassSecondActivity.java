@@ -65,6 +65,12 @@ public class ForgetPassSecondActivity extends BaseActivity implements
 		session = AppConfig.getInstance();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroy();
+	}
+
 	public void onClick(View view) {
 		if (view.getId() == R.id.water_left_button) {
 			finish();
@@ -80,7 +86,7 @@ public class ForgetPassSecondActivity extends BaseActivity implements
 			if (codeInput.getText().toString().trim().length() == 0) {
 				Toast.makeText(getApplicationContext(), "请输入验证码",
 						Toast.LENGTH_SHORT).show();
-			} else if (passwordInput.getText().toString().trim() == null) {
+			} else if (passwordInput.getText().toString().trim().length() == 0) {
 				Toast.makeText(getApplicationContext(), "请输入新密码",
 						Toast.LENGTH_SHORT).show();
 			} else if (passwordInput.getText().toString().trim().length() < 6
@@ -111,7 +117,6 @@ public class ForgetPassSecondActivity extends BaseActivity implements
 								session.getDeviceId());
 					}
 					params.a("action", "forget_password");
-					System.out.println(params);
 					HttpClientHolder.client.a(ApiConfig.baseUrl,
 							params, new ForgetPassSubmitCallback(this));
 

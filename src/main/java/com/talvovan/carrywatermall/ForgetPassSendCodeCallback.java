@@ -31,6 +31,8 @@ final class ForgetPassSendCodeCallback extends com.c.a.a.e {
 
 		} catch (Exception e) {
 			e.fillInStackTrace();
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.unknow_error),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -100,13 +100,13 @@ public class LoginActivity extends BaseActivity implements
 				Toast.makeText(getApplicationContext(), "请输入正确的手机号码",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				String regExp = "^((13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$";
+				String regExp = "^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$";
 				Pattern p = Pattern.compile(regExp);
-				Matcher m = p.matcher(phoneInput.getText().toString());
+				Matcher m = p.matcher(phoneInput.getText().toString().trim());
 				if (!m.matches())
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码",
 							Toast.LENGTH_SHORT).show();
-				else if (passwordInput.getText().toString().trim() == null) {
+				else if (passwordInput.getText().toString().trim().length() == 0) {
 					Toast.makeText(getApplicationContext(), "请输入密码",
 							Toast.LENGTH_SHORT).show();
 				} else if (passwordInput.getText().toString().trim().length() < 6
@@ -143,7 +143,6 @@ public class LoginActivity extends BaseActivity implements
 					a.a(session.getSignKey(),
 							param.toString(), String.valueOf(currentTime)));
 			params.a("param", param.toString());
-			System.out.println("登录 params:" + params);
 			HttpClientHolder.client.a(ApiConfig.baseUrl,
 					params, new LoginCallback(this));
 

@@ -62,8 +62,8 @@ public class RegisterFirstActivity extends BaseActivity implements
 					R.anim.push_right_out);
 		} else if (paramView.getId() == R.id.water_right_button) {
 			if (!((phoneEditText.getText().toString().trim() == null)||phoneEditText.getText().toString().trim().length()!=11)) {
-				Pattern phonePattern = Pattern.compile("^((13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$");
-				if (!phonePattern.matcher(phoneEditText.getText().toString()).matches()) {
+				Pattern phonePattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
+				if (!phonePattern.matcher(phoneEditText.getText().toString().trim()).matches()) {
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				} else {
 					try {

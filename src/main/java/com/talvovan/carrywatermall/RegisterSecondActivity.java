@@ -87,6 +87,12 @@ public class RegisterSecondActivity extends BaseActivity implements
 		requestSms(phoneNumber, 1);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroy();
+	}
+
 	public void onClick(View view) {
 		if (view.getId() == R.id.water_left_button) {
 			finish();
@@ -103,7 +109,7 @@ public class RegisterSecondActivity extends BaseActivity implements
 		} else if (view.getId() == R.id.register_button) {
 
 			if (!((phoneTextView.getText().toString().trim() == null)||phoneTextView.getText().toString().trim().length()!=11)) {
-				Pattern phonePattern = Pattern.compile("^((13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$");
+				Pattern phonePattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
 				if (!phonePattern.matcher(phoneTextView.getText().toString()).matches()) {
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				} else if (verifyCodeEditText.getText().toString().trim().length() == 0) {

@@ -30,6 +30,8 @@ final class RegisterSecondSendCodeCallback extends com.c.a.a.e {
 			}
 		} catch (Exception e) {
 			e.fillInStackTrace();
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.unknow_error),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

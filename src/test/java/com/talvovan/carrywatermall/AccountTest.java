@@ -33,12 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,10 +127,16 @@ public class AccountTest {
 	public void loginFromDrawerHeader() throws Exception {
 		DesktopActivity desktop = run.toDesktop(false);
 		assertEquals("点击登录", text(desktop, R.id.desktop_top_name));
-		LoginActivity login = loginFromDrawer(desktop);
+		click(desktop, R.id.desktop_top_layout);
+		ActivityController<LoginActivity> opened = Robolectric.buildActivity(LoginActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		LoginActivity login = opened.get();
 		logIn(login, AppRun.PHONE, AppRun.PASSWORD);
 		awaitToast("登录成功!");
 		assertTrue(login.isFinishing());
+		// closed, the screen leaves the app's list of open screens
+		opened.destroy();
+		assertFalse(BaseActivity.activityStack.contains(login));
 		assertEquals(AppRun.PHONE, saved().getString("mobile", ""));
 		assertEquals(AppRun.PASSWORD, saved().getString("password", ""));
 		assertFalse(saved().getString("session", "").isEmpty());
@@ -163,7 +172,7 @@ public class AccountTest {
 
 	@Test
 	public void registerThenLoggedIn() throws Exception {
-		final String phone = "13900000001";
+		final String phone = "17000000001";
 		DesktopActivity desktop = run.toDesktop(false);
 		click(loginFromDrawer(desktop), R.id.water_right_button);
 		RegisterFirstActivity first = AppRun.nextScreen();
@@ -224,10 +233,18 @@ public class AccountTest {
 		click(second, R.id.submit_button);
 		awaitToast("验证码错误!");
 		type(second, R.id.verify_code, run.server.lastSmsCode(AppRun.PHONE));
-		click(second, R.id.submit_button);
-		LoginActivity login = AppRun.nextScreen();
-		logIn(login, AppRun.PHONE, "654321");
-		awaitToast("登录成功!");
+		// the new password reaches the shop, and no log
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(log, true));
+		try {
+			click(second, R.id.submit_button);
+			logIn(AppRun.nextScreen(), AppRun.PHONE, "654321");
+			awaitToast("登录成功!");
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(log.toString().contains(android.support.v4.a.a.a("654321").toUpperCase()));
 		assertHeader(desktop, AppRun.PHONE, "0水卫士积分");
 	}
 

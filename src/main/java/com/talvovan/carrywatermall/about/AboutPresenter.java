@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talvovan.carrywatermall.BaseApplication;
 import com.talvovan.carrywatermall.R;
@@ -34,6 +35,7 @@ public final class AboutPresenter implements View.OnClickListener {
 	Context context;
 	Activity activity;
 	static RemoteViews notificationView;
+	static Notification notification;
 	SlidingMenuView.OnSwipeListener callback;
 	BaseApplication application;
 	// 网络情况
@@ -130,6 +132,7 @@ public final class AboutPresenter implements View.OnClickListener {
 						new VersionCheckCallback(this));
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, context.getResources().getString(R.string.connect_error), 0).show();
 			}
 		} else if (v.getId() == R.id.welcome_page_item) {// 欢迎页
 			application.setLoggedIn(false);
@@ -153,10 +156,11 @@ public final class AboutPresenter implements View.OnClickListener {
 	public final void setNotificationProgress(int progress) {
 		notificationView = new RemoteViews(activity.getPackageName(),
 				R.layout.notification_view);
-		notificationView.setProgressBar(R.id.downloadPB, progress, 0, false);
-		Notification notification = null;
+		notificationView.setProgressBar(R.id.downloadPB, 100, progress, false);
+		notification = new Notification();
+		notification.icon = R.drawable.ic_launcher;
 		notification.contentView = notificationView;
-		NotificationManager manager = null;
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.notify(0, notification);
 	}
 }

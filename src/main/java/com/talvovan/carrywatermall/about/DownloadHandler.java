@@ -2,6 +2,7 @@ package com.talvovan.carrywatermall.about;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -35,8 +36,9 @@ final class DownloadHandler extends Handler {
 			// 下载中
 			AboutPresenter.notificationView.setProgressBar(R.id.downloadPB, 0,
 					0, false);
-			Notification notification = null;
-			NotificationManager manager = null;
+			Notification notification = AboutPresenter.notification;
+			NotificationManager manager = (NotificationManager) aboutPresenter.context
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			manager.notify(0, notification);
 			break;
 		case 2:
@@ -46,7 +48,9 @@ final class DownloadHandler extends Handler {
 						".apk")) {
 					final FileInputStream in = new FileInputStream(apkFilePath(
 							aboutPresenter, aboutPresenter.apkUrl));
-					final NotificationManager m = null;
+					in.close();
+					final NotificationManager m = (NotificationManager) aboutPresenter.context
+							.getSystemService(Context.NOTIFICATION_SERVICE);
 					m.cancel(0);
 					// 启动安装
 					Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -74,11 +74,13 @@ final class VersionCheckCallback extends com.c.a.a.e {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(presenter.context, presenter.context.getResources().getString(R.string.unknow_error), 0).show();
 		}
 	}
 
 	@Override
 	public final void a(Throwable error, String message) {
+		Toast.makeText(presenter.context, presenter.context.getResources().getString(R.string.connect_error), 0).show();
 	}
 
 	@Override

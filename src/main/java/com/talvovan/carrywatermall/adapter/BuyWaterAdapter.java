@@ -90,13 +90,11 @@ public final class BuyWaterAdapter extends BaseAdapter {
 		holder.marketPrice.setText("市场价:" + waterInfo.getWaterPrice() + "元/桶");
 		holder.discountPrice.setText("折后价:" + waterInfo.getWaterUnit() + "元/桶");
 		String url = waterInfo.getWaterSpec();
-		// The prefixed url is built here, but the image load below passes getWaterSpec unchanged,
-		// so this local value goes unused.
 		if (!url.contains("http://")) {
 			url = "http://" + url;
 		}
 
-		imageLoader.displayImage(products.get(position).getWaterSpec(),
+		imageLoader.displayImage(url,
 				holder.image, displayOptions);
 
 		return convertView;

@@ -283,7 +283,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 	}
 
 	void setBuyPanelVisibility(boolean flag) {
-		busy = true;
+		busy = flag;
 	}
 
 	void updatePackage(JSONArray array) {
@@ -456,6 +456,8 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			setBuyPanelVisibility(true);
+			buyPanel.setVisibility(View.GONE);
 		}
 	}
 

@@ -264,15 +264,15 @@ public class GaoDeMapActivity extends BaseActivity implements
 							+ regeocodeAdress.getCity() + " "
 							+ regeocodeAdress.getDistrict();
 					address = addressName.replaceAll(" ", "")
-							.replaceAll("\\" + regeocodeAdress.getProvince(), "")
-							.replaceAll("\\" + regeocodeAdress.getCity(), "")
-							.replaceAll("\\" + regeocodeAdress.getDistrict(), "");
+							.replaceAll("\\Q" + regeocodeAdress.getProvince() + "\\E", "")
+							.replaceAll("\\Q" + regeocodeAdress.getCity() + "\\E", "")
+							.replaceAll("\\Q" + regeocodeAdress.getDistrict() + "\\E", "");
 				}else {
 					currentPlace = regeocodeAdress.getProvince() + " "
 							+ regeocodeAdress.getDistrict();
 					address = addressName.replaceAll(" ", "")
-							.replaceAll("\\" + regeocodeAdress.getProvince(), "")
-							.replaceAll("\\" + regeocodeAdress.getDistrict(), "");
+							.replaceAll("\\Q" + regeocodeAdress.getProvince() + "\\E", "")
+							.replaceAll("\\Q" + regeocodeAdress.getDistrict() + "\\E", "");
 				}
 				centerPointView.setVisibility(View.GONE);
 				marker.setTitle(address);

@@ -209,7 +209,7 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 
 	private void submitOrder() {
 		try {
-			invoiceTitle = invoiceTitleInput.getText().toString().trim();
+			invoiceTitle = invoiceEnabled ? invoiceTitleInput.getText().toString().trim() : "";
 			remark = remarkInput.getText().toString().trim();
 			h params = new h();
 			AppConfig appConfig = AppConfig.getInstance();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.model.AppConfig;
 import com.talvovan.carrywatermall.model.DeliveryInfo;
 import com.net.http.client.ResponseHandler;
@@ -88,6 +89,8 @@ final class SubmitOrderAddressCallback extends ResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(order.getApplicationContext(), order.getResources().getString(R.string.unknow_error),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

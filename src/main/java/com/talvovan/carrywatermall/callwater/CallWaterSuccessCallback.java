@@ -33,8 +33,9 @@ final class CallWaterSuccessCallback extends com.c.a.a.e {
 			}
 
 		} catch (Exception e) {
-			// A malformed response is swallowed with no message to the user.
 			e.fillInStackTrace();
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.unknow_error),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

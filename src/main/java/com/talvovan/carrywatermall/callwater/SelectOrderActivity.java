@@ -119,8 +119,8 @@ public class SelectOrderActivity extends BaseActivity implements
     }
 
     /**
-     * Shows an order and its delivery site and sets the count limit to the order's surplus; the
-     * current count is not reset, so it may stay above a lower new limit.
+     * Shows an order and its delivery site and sets the count limit to the order's surplus; a
+     * current count above a lower new limit comes down to it.
      */
     final void showOrder(OrderInfo orderInfo, DeliveryInfo deliveryInfo) {
         orderNo = orderInfo.getOrderNo();
@@ -134,6 +134,9 @@ public class SelectOrderActivity extends BaseActivity implements
             remarkInput.setText(orderInfo.getRemark());
         }
         this.maxCount = orderInfo.getSurplus();
+        if (Integer.valueOf(numberView.getText().toString().trim()) > maxCount) {
+            numberView.setText(maxCount + "");
+        }
     }
 
     @Override

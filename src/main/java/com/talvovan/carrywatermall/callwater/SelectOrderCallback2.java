@@ -3,6 +3,8 @@ package com.talvovan.carrywatermall.callwater;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.talvovan.carrywatermall.R;
+
 import org.json.JSONObject;
 
 final class SelectOrderCallback2 extends com.c.a.a.e {
@@ -38,6 +40,8 @@ final class SelectOrderCallback2 extends com.c.a.a.e {
 			}
 		} catch (Exception e) {
 			e.fillInStackTrace();
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.unknow_error),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -1,5 +1,5 @@
 package com.talvovan.carrywatermall.common;
 
 public final class ApiConfig {
-	public static String baseUrl = "http://backend.example/api/";
+	public static String baseUrl = "https://backend.example/api/";
 }

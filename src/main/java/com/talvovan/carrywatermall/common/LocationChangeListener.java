@@ -54,23 +54,20 @@ public final class LocationChangeListener implements AMapLocationListener {
 						+ location.getCity() + " " + location.getDistrict();
 				sessionToken = sessionToken.replaceAll(" ", "");
 				sessionToken = sessionToken.replaceAll(
-						"\\" + location.getProvince(), "");
-				sessionToken = sessionToken.replaceAll("\\"
-						+ location.getCity(), "");
-				sessionToken = sessionToken.replaceAll("\\"
-						+ location.getDistrict(), "");
+						"\\Q" + location.getProvince() + "\\E", "");
+				sessionToken = sessionToken.replaceAll("\\Q" + location.getCity() + "\\E", "");
+				sessionToken = sessionToken.replaceAll("\\Q" + location.getDistrict() + "\\E", "");
 			} else {
-				city = location.getCity() + " "
+				city = (location.getCity() == null ? "" : location.getCity() + " ")
 						+ location.getDistrict();
 				sessionToken = sessionToken.replaceAll(" ", "");
 				sessionToken = sessionToken.replaceAll(
-						"\\" + location.getCity(), "");
-				sessionToken = sessionToken.replaceAll("\\"
-						+ location.getDistrict(), "");
+						"\\Q" + location.getCity() + "\\E", "");
+				sessionToken = sessionToken.replaceAll("\\Q" + location.getDistrict() + "\\E", "");
 			}
 			if (location.getProvince() != null) {
 				defaultCity = location.getProvince();
-			} else if (!location.getCity().equals("")) {
+			} else if (location.getCity() != null && !location.getCity().equals("")) {
 				defaultCity = location.getCity();
 			}
 			AppConfig.getInstance().setDefaultAddress(city);

@@ -19,7 +19,7 @@ public final class LocationHelper {
 	}
 
 	public final void start(Context context) {
-		context.getApplicationContext();
+		context = context.getApplicationContext();
 		listener = new LocationChangeListener(context);
 		locationManager = LocationManagerProxy.getInstance(context);
 		locationManager.requestLocationUpdates(

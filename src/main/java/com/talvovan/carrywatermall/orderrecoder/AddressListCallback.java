@@ -48,8 +48,9 @@ final class AddressListCallback extends com.c.a.a.e {
 					json.getDouble("longitude");
 					json.getDouble("latitude");
 					json.getString("site_remark");
-					json.getInt("is_default");
-					
+					if (json.getInt("is_default") == 1) {
+						break;
+					}
 				}
 				try {
 			        

@@ -34,9 +34,11 @@ final class BuyWaterDetailCallback extends com.c.a.a.e {
 			} else if (return_code == 0) {
 				JSONObject data = jsonObject.getJSONObject("data");
 				activity.orderNumberView.setText(activity.orderNumber);
-				activity.usernameView.setText(address.getContactName());
-				activity.phoneView.setText(address.getContactPhone());
-				activity.addressView.setText(address.getContactAddress());
+				if (address != null) {
+					activity.usernameView.setText(address.getContactName());
+					activity.phoneView.setText(address.getContactPhone());
+					activity.addressView.setText(address.getContactAddress());
+				}
 				activity.packageView.setText(data.getLong("pm_id") + "");
 				activity.amountView.setText(data.getInt("pm_num") + "");
 				activity.totalAmountView.setText(data.getInt("bucket_num") + "");

@@ -60,9 +60,9 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 
 		// 初始化6大page页
 		header = new DesktopPanel(app4, this);
+		addressPanel = new AntiFakePage(app4, getApplicationContext(), this);
 		homePanel = new HomePage(app4, getApplicationContext(), this, addressPanel);
 		stationPanel = new OrderRecordsPage(app4, getApplicationContext(), this);
-		addressPanel = new AntiFakePage(app4, getApplicationContext(), this);
 		footerPanel = new ContactShareFragment(app4, getApplicationContext(), this);
 		aboutPanel = new AboutPresenter(app4, getApplicationContext(), this);
 
@@ -92,6 +92,7 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 				if (activityStack.get(i).toString().contains("DesktopActivity"))
 				{
 					activityStack.remove(i);
+					i--;
 				}
 			}
 		}

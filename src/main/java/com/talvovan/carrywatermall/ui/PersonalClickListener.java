@@ -22,12 +22,12 @@ final class PersonalClickListener implements View.OnClickListener {
 		if(panel.session.isNeedLogin()==true){
 			Intent intent = new Intent(panel.context,SelfMessagePageActivity.class);
 			panel.context.startActivity(intent);
-			((Activity) panel.context).overridePendingTransition(R.anim.slide_down_out, R.anim.slide_up_in);
+			((Activity) panel.context).overridePendingTransition(R.anim.slide_up_in, R.anim.slide_down_out);
 		}else{
 			//登录页面
 			Intent intent = new Intent(panel.context,LoginActivity.class);
 			panel.context.startActivity(intent);
-			((Activity) panel.context).overridePendingTransition(R.anim.slide_down_out, R.anim.slide_up_in);
+			((Activity) panel.context).overridePendingTransition(R.anim.slide_up_in, R.anim.slide_down_out);
 		}
 	}
 

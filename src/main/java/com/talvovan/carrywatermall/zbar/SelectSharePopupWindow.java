@@ -177,9 +177,11 @@ public class SelectSharePopupWindow extends Activity implements OnClickListener,
 
 		}
 
-		// Runs for every button, so the chooser always closes after a tap, even while Weibo
-		// authorization is still pending.
-		finish();
+		// The chooser closes after a tap, except while Weibo authorization is pending: its answer
+		// comes back through onActivityResult.
+		if (v.getId() != R.id.btn_share_sinaweibo) {
+			finish();
+		}
 		
 		
 	}

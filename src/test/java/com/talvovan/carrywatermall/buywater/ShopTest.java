@@ -81,6 +81,15 @@ public class ShopTest {
 		}
 	}
 
+	/** A device in a city without districts. */
+	@Implements(Geocoder.class)
+	public static class DistrictlessGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			return AppRun.place("示例市", "", "示例路1号");
+		}
+	}
+
 	private static void type(Activity screen, int id, String value) {
 		((EditText) screen.findViewById(id)).setText(value);
 	}
@@ -188,20 +197,25 @@ public class ShopTest {
 		assertEquals("￥720.0元", text(form, R.id.submit_zhifu_feiyong));
 	}
 
-	@Test
-	public void newUserAddsAnAddressFromTheMapAndSubmitsTheOrder() throws Exception {
-		SubmitOrder form = openOrderForm();
+	/** A new user's order form offers to add an address; its region comes from the map, which centres on the device and names the place under its centre. */
+	private static AddAdressActivity addressFromMap(SubmitOrder form) throws Exception {
 		AppRun.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AddAdressActivity add = AppRun.nextScreen();
-		type(add, R.id.add_adress_consignee, "张三");
-		type(add, R.id.add_adress_phone, "13900000000");
 		add.findViewById(R.id.add_adress_region).performClick();
-		// the map centres on the device and names the place under its centre
 		GaoDeMapActivity map = AppRun.nextScreen();
 		ShadowLooper.idleMainLooper();
 		map.findViewById(R.id.water_right_button).performClick();
 		shadowOf(add).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		return add;
+	}
+
+	@Test
+	public void newUserAddsAnAddressFromTheMapAndSubmitsTheOrder() throws Exception {
+		SubmitOrder form = openOrderForm();
+		AddAdressActivity add = addressFromMap(form);
+		type(add, R.id.add_adress_consignee, "张三");
+		type(add, R.id.add_adress_phone, "13900000000");
 		assertEquals("示例市 示例市 示例区", text(add, R.id.add_adress_region));
 		assertEquals("示例路1号", text(add, R.id.add_adress_detail));
 		add.findViewById(R.id.water_right_button).performClick();
@@ -226,6 +240,14 @@ public class ShopTest {
 		assertEquals("示例公司", order.getString("invoice_title"));
 		assertEquals("放门口", order.getString("remark"));
 		assertEquals("张三", new JSONObject(order.getString("user_site")).getString("consignee"));
+	}
+
+	@Test
+	@Config(shadows = DistrictlessGeocoder.class)
+	public void aPlaceWithoutDistrictIsNamedAtStartAndOnTheMap() throws Exception {
+		AddAdressActivity add = addressFromMap(openOrderForm());
+		assertEquals("示例市 示例市 ", text(add, R.id.add_adress_region));
+		assertEquals("示例路1号", text(add, R.id.add_adress_detail));
 	}
 
 	@Test

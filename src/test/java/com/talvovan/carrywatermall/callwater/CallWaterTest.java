@@ -154,7 +154,7 @@ public class CallWaterTest {
 		assertEquals("3", post("call_order_detail", "{\"order_no\":\"" + call + "\"}").getString("order_status"));
 	}
 
-	/** No orders offer the shop; a count kept from a bigger order and the cancel of a delivered call are refused by the shop. */
+	/** No orders offer the shop; a count comes down to a smaller order's buckets; the shop refuses to cancel a delivered call. */
 	@Test
 	public void callWaterRefusals() throws Exception {
 		DesktopActivity desktop = run.toDesktop(true);
@@ -177,12 +177,7 @@ public class CallWaterTest {
 			click(select, R.id.jiahao_button);
 		}
 		pick(select, 1);
-		assertEquals("5", text(select, R.id.select_num_value));
-		click(select, R.id.call_button_result);
-		AppRun.await(toast("叫水数量须在1到2桶之间"));
-		for (int i = 0; i < 4; i++) {
-			click(select, R.id.jianhao_button);
-		}
+		assertEquals("2", text(select, R.id.select_num_value));
 		click(select, R.id.call_button_result);
 		CallWaterSuccessActivity done = AppRun.nextScreen();
 		run.server.deliver(done.getIntent().getStringExtra("buy_order_no"));

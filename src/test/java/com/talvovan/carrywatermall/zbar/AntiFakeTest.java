@@ -168,7 +168,8 @@ public class AntiFakeTest {
 			long now = SystemClock.uptimeMillis();
 			popup.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		}
-		assertTrue(popup.isFinishing());
+		// Weibo's sign-in answers through the chooser, which stays open for it
+		assertEquals(button != R.id.btn_share_sinaweibo, popup.isFinishing());
 	}
 
 	@Test
