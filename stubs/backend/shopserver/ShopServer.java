@@ -5,6 +5,7 @@ package shopserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.AppConfig;
 
 import org.json.JSONArray;
@@ -156,7 +157,7 @@ public final class ShopServer {
 			if (form.get("sig") == null) {
 				return reply(1001, "");
 			}
-			if (!form.get("sig").equals(android.support.v4.a.a.a(AppConfig.getInstance().getSignKey(), paramText, request))) {
+			if (!form.get("sig").equals(Util.sign(AppConfig.getInstance().getSignKey(), paramText, request))) {
 				return reply(1003, "");
 			}
 		}

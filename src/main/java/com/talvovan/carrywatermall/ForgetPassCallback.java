@@ -3,22 +3,23 @@ package com.talvovan.carrywatermall;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.common.LoadingDialog;
 
 import org.json.JSONObject;
 
-final class ForgetPassCallback extends com.c.a.a.e {
+final class ForgetPassCallback extends ResponseHandler {
 	private ForgetPassFirstActivity activity;
 
 	ForgetPassCallback(ForgetPassFirstActivity forgetPassFirstActivity) {
 		this.activity = forgetPassFirstActivity;
 	}
 
-	public final void a() {
+	public final void onStart() {
 		LoadingDialog.instance.show();
 	}
 
-	public final void a(String paramString) {
+	public final void onSuccess(String paramString) {
 		try {
 			System.out.println("response:" + paramString);
 			int i = new JSONObject(paramString).getInt("return_code");
@@ -46,13 +47,13 @@ final class ForgetPassCallback extends com.c.a.a.e {
 		}
 	}
 
-	public final void a(Throwable paramThrowable, String paramString) {
+	public final void onFailure(Throwable paramThrowable, String paramString) {
 		Toast.makeText(this.activity,
 				this.activity.getResources().getString(R.string.connect_error),
 				Toast.LENGTH_SHORT).show();
 	}
 
-	public final void b() {
+	public final void onFinish() {
 		LoadingDialog.instance.dismiss();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
 import com.talvovan.carrywatermall.model.AppConfig;
@@ -75,7 +75,7 @@ public class ForgetPassFirstActivity extends BaseActivity implements
 							Toast.LENGTH_SHORT).show();
 				} else {
 					try {
-						h params = new h();
+						RequestParams params = new RequestParams();
 						JSONObject param = new JSONObject();
 						param.put("phone", phoneInput.getText().toString()
 								.trim());
@@ -83,18 +83,18 @@ public class ForgetPassFirstActivity extends BaseActivity implements
 								session.getAppId());
 						param.put("app_version",
 								session.getAppVersion());
-						params.a("param", param.toString());
+						params.put("param", param.toString());
 						if (AppConfig.getInstance().isNeedLogin()) {
-							params.a("request",
+							params.put("request",
 									session.getUserSession()
 											.toString());
 						} else {
-							params.a("request",
+							params.put("request",
 									session.getDeviceId());
 						}
-						params.a("action", "phone_forget_password");
+						params.put("action", "phone_forget_password");
 						System.out.println(params);
-						HttpClientHolder.client.a(ApiConfig.baseUrl,
+						HttpClientHolder.client.post(ApiConfig.baseUrl,
 								params, new ForgetPassCallback(this));
 
 					} catch (Exception e) {

@@ -2,7 +2,6 @@ package com.talvovan.carrywatermall;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,9 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.AppConfig;
 
 import org.json.JSONObject;
@@ -95,29 +95,29 @@ public class ForgetPassSecondActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 			} else {
 				try {
-					h params = new h();
+					RequestParams params = new RequestParams();
 					JSONObject param = new JSONObject();
 
 					param.put("phone", phone);
 					param.put("sms", codeInput.getText().toString().trim());
 					param.put("password",
-							a.a(passwordInput.getText().toString().trim())
+							Util.md5(passwordInput.getText().toString().trim())
 									.toUpperCase());
 					param.put("app_id",
 							session.getAppId());
 					param.put("app_version",
 							session.getAppVersion());
-					params.a("param", param.toString());
+					params.put("param", param.toString());
 					if (AppConfig.getInstance().isNeedLogin()) {
-						params.a("request",
+						params.put("request",
 								session.getUserSession()
 										.toString());
 					} else {
-						params.a("request",
+						params.put("request",
 								session.getDeviceId());
 					}
-					params.a("action", "forget_password");
-					HttpClientHolder.client.a(ApiConfig.baseUrl,
+					params.put("action", "forget_password");
+					HttpClientHolder.client.post(ApiConfig.baseUrl,
 							params, new ForgetPassSubmitCallback(this));
 
 				} catch (Exception e) {
@@ -133,18 +133,18 @@ public class ForgetPassSecondActivity extends BaseActivity implements
 
 	private void requestSmsCode(String phone, int type) {
 		try {
-			h params = new h();
+			RequestParams params = new RequestParams();
 			JSONObject param = new JSONObject();
 
-			params.a("request", AppConfig.getInstance().getDeviceId());
-			params.a("action", "get_sms");
+			params.put("request", AppConfig.getInstance().getDeviceId());
+			params.put("action", "get_sms");
 			param.put("phone", phone);
 			param.put("type", 2);
 			param.put("app_id", AppConfig.getInstance().getAppId());
 			param.put("app_version", AppConfig.getInstance()
 					.getAppVersion());
-			params.a("param", param.toString());
-			HttpClientHolder.client.a(ApiConfig.baseUrl,
+			params.put("param", param.toString());
+			HttpClientHolder.client.post(ApiConfig.baseUrl,
 					params, new ForgetPassSendCodeCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();

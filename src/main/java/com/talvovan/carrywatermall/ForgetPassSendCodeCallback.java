@@ -2,12 +2,14 @@ package com.talvovan.carrywatermall;
 
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
+
 import org.json.JSONObject;
 
 /**
  * 发送验证码请求接口返回信息.
  */
-final class ForgetPassSendCodeCallback extends com.c.a.a.e {
+final class ForgetPassSendCodeCallback extends ResponseHandler {
 
 	private ForgetPassSecondActivity activity;
 
@@ -16,7 +18,7 @@ final class ForgetPassSendCodeCallback extends com.c.a.a.e {
 	}
 	
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			JSONObject jsonObject = null;
 
@@ -37,7 +39,7 @@ final class ForgetPassSendCodeCallback extends com.c.a.a.e {
 	}
 	
 	@Override
-	public final void a(Throwable e, String response) {
+	public final void onFailure(Throwable e, String response) {
 		System.out.println(response);
 		Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.connect_error),
 				Toast.LENGTH_SHORT).show();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.a.a;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -13,10 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
 import com.talvovan.carrywatermall.common.LoadingDialog;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.AppConfig;
 
 import java.util.regex.Matcher;
@@ -122,12 +122,12 @@ public class LoginActivity extends BaseActivity implements
 
 	private void login() {
 		try {
-			h params = new h();
+			RequestParams params = new RequestParams();
 			JSONObject param = new JSONObject();
 
 			long currentTime = System.currentTimeMillis();
-			params.a("request", Long.toString(currentTime));
-			params.a("action", "login");
+			params.put("request", Long.toString(currentTime));
+			params.put("action", "login");
 			param.put("app_id", session.getAppId());
 			param.put("app_version", session.getAppVersion());
 			param.put("useragent", session.getChannel());
@@ -136,14 +136,14 @@ public class LoginActivity extends BaseActivity implements
 			param.put("os", session.getOsVersion());
 			param.put("phone", phoneInput.getText().toString().trim());
 			param.put("password",
-					a.a(passwordInput.getText().toString().trim())
+					Util.md5(passwordInput.getText().toString().trim())
 							.toUpperCase());
-			params.a(
+			params.put(
 					"sig",
-					a.a(session.getSignKey(),
+					Util.sign(session.getSignKey(),
 							param.toString(), String.valueOf(currentTime)));
-			params.a("param", param.toString());
-			HttpClientHolder.client.a(ApiConfig.baseUrl,
+			params.put("param", param.toString());
+			HttpClientHolder.client.post(ApiConfig.baseUrl,
 					params, new LoginCallback(this));
 
 		} catch (Exception e) {

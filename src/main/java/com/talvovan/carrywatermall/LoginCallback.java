@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
+
 import org.json.JSONObject;
 
 /**
  * 登录返回信息.
  */
-final class LoginCallback extends com.c.a.a.e {
+final class LoginCallback extends ResponseHandler {
 
 	private LoginActivity activity;
 
@@ -18,12 +20,12 @@ final class LoginCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 		activity.loadingDialog2.show();
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			JSONObject jsonObject = null;
 
@@ -65,12 +67,12 @@ final class LoginCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(Throwable e, String response) {
+	public final void onFailure(Throwable e, String response) {
 		Toast.makeText(activity, activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void b() {
+	public final void onFinish() {
 		activity.loadingDialog2.dismiss();
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
 import com.talvovan.carrywatermall.model.AppConfig;
@@ -67,20 +68,20 @@ public class RegisterFirstActivity extends BaseActivity implements
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				} else {
 					try {
-						com.c.a.a.h localRequestParams = new com.c.a.a.h();
+						RequestParams localRequestParams = new RequestParams();
 						JSONObject localJSONObject = new JSONObject();
 						localJSONObject.put("phone", phoneEditText.getText().toString().trim());
 						localJSONObject.put("app_id", this.appConfig.getAppId());
 						localJSONObject.put("app_version",this.appConfig.getAppVersion());
-						localRequestParams.a("param", localJSONObject.toString());
+						localRequestParams.put("param", localJSONObject.toString());
 						if (AppConfig.getInstance().isNeedLogin())
-							localRequestParams.a("request", this.appConfig.getUserSession().toString());
+							localRequestParams.put("request", this.appConfig.getUserSession().toString());
 						else {
-							localRequestParams.a("request", this.appConfig.getDeviceId());
+							localRequestParams.put("request", this.appConfig.getDeviceId());
 						}
-						localRequestParams.a("action", "phone_register");
+						localRequestParams.put("action", "phone_register");
 						System.out.println(localRequestParams);
-						HttpClientHolder.client.a(ApiConfig.baseUrl,localRequestParams, new RegisterFirstCallback(this));
+						HttpClientHolder.client.post(ApiConfig.baseUrl,localRequestParams, new RegisterFirstCallback(this));
 					} catch (Exception localException) {
 						localException.printStackTrace();
 						Toast.makeText(this,getResources().getString(R.string.connect_error),Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.talvovan.carrywatermall;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.common.LoadingDialog;
 
 import org.json.JSONObject;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 注册接口返回信息.
  */
-final class RegisterFirstCallback extends com.c.a.a.e {
+final class RegisterFirstCallback extends ResponseHandler {
 
 	private RegisterFirstActivity activity;
 
@@ -19,12 +20,12 @@ final class RegisterFirstCallback extends com.c.a.a.e {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onStart() {
 		LoadingDialog.instance.show();
 	}
 	
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			JSONObject jsonObject = null;
 
@@ -54,12 +55,12 @@ final class RegisterFirstCallback extends com.c.a.a.e {
 	}
 	
 	@Override
-	public final void a(Throwable e, String response) {
+	public final void onFailure(Throwable e, String response) {
 		Toast.makeText(activity, activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public final void b() {
+	public final void onFinish() {
 		LoadingDialog.instance.dismiss();
 	}
 }

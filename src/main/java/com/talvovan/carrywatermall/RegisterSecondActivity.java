@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -13,9 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
 import com.talvovan.carrywatermall.common.LoadingDialog;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.AppConfig;
 
 import java.util.regex.Pattern;
@@ -121,21 +122,21 @@ public class RegisterSecondActivity extends BaseActivity implements
 						&& (passwordEditText.getText().toString().trim().length() <= 16)) {
 
 					try {
-						com.c.a.a.h localRequestParams = new com.c.a.a.h();
+						RequestParams localRequestParams = new RequestParams();
 						JSONObject localJSONObject = new JSONObject();
 						long l = System.currentTimeMillis();
-						localRequestParams.a("request", Long.toString(l));
-						localRequestParams.a("action", "register");
+						localRequestParams.put("request", Long.toString(l));
+						localRequestParams.put("action", "register");
 						localJSONObject.put("app_id", this.appConfig.getAppId());
 						localJSONObject.put("app_version",
 								this.appConfig.getAppVersion());
 						localJSONObject.put("sms", verifyCodeEditText.getText()
 								.toString().trim());
 						localJSONObject.put("phone", phoneNumber);
-						localJSONObject.put("password", a.a(passwordEditText.getText().toString().trim()).toUpperCase());
-						localRequestParams.a("sig", a.a(appConfig.getSignKey(),localJSONObject.toString(),String.valueOf(l)));
-						localRequestParams.a("param",localJSONObject.toString());
-						HttpClientHolder.client.a(ApiConfig.baseUrl,localRequestParams,new RegisterSubmitCallback(this));
+						localJSONObject.put("password", Util.md5(passwordEditText.getText().toString().trim()).toUpperCase());
+						localRequestParams.put("sig", Util.sign(appConfig.getSignKey(),localJSONObject.toString(),String.valueOf(l)));
+						localRequestParams.put("param",localJSONObject.toString());
+						HttpClientHolder.client.post(ApiConfig.baseUrl,localRequestParams,new RegisterSubmitCallback(this));
 					} catch (Exception localException) {
 						localException.printStackTrace();
 						Toast.makeText(this,getResources().getString(R.string.connect_error),Toast.LENGTH_SHORT).show();
@@ -151,17 +152,17 @@ public class RegisterSecondActivity extends BaseActivity implements
 
 	private void requestSms(String paramString, int paramInt) {
 		try {
-			com.c.a.a.h localRequestParams = new com.c.a.a.h();
+			RequestParams localRequestParams = new RequestParams();
 			JSONObject localJSONObject = new JSONObject();
 			System.currentTimeMillis();
-			localRequestParams.a("request", AppConfig.getInstance().getDeviceId());
-			localRequestParams.a("action", "get_sms");
+			localRequestParams.put("request", AppConfig.getInstance().getDeviceId());
+			localRequestParams.put("action", "get_sms");
 			localJSONObject.put("phone", paramString);
 			localJSONObject.put("type", 1);
 			localJSONObject.put("app_id", AppConfig.getInstance().getAppId());
 			localJSONObject.put("app_version", AppConfig.getInstance().getAppVersion());
-			localRequestParams.a("param", localJSONObject.toString());
-			HttpClientHolder.client.a(ApiConfig.baseUrl, localRequestParams,new RegisterSecondSendCodeCallback(this));
+			localRequestParams.put("param", localJSONObject.toString());
+			HttpClientHolder.client.post(ApiConfig.baseUrl, localRequestParams,new RegisterSecondSendCodeCallback(this));
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

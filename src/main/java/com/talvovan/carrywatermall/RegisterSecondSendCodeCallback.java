@@ -2,12 +2,14 @@ package com.talvovan.carrywatermall;
 
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
+
 import org.json.JSONObject;
 
 /**
  * 发送验证码请求接口返回信息.
  */
-final class RegisterSecondSendCodeCallback extends com.c.a.a.e {
+final class RegisterSecondSendCodeCallback extends ResponseHandler {
 	
 	private RegisterSecondActivity activity;
 
@@ -16,7 +18,7 @@ final class RegisterSecondSendCodeCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			JSONObject jsonObject = null;
 
@@ -36,7 +38,7 @@ final class RegisterSecondSendCodeCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(Throwable e, String response) {
+	public final void onFailure(Throwable e, String response) {
 		System.out.println(response);
 		Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.connect_error),
 				Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.model.AppConfig;
 
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 注册返回信息.
  */
-final class RegisterSubmitCallback extends com.c.a.a.e {
+final class RegisterSubmitCallback extends ResponseHandler {
 	
 	private RegisterSecondActivity activity;
 
@@ -21,12 +22,12 @@ final class RegisterSubmitCallback extends com.c.a.a.e {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onStart() {
 		activity.loadingDialog3.show();
 	}
 	
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			JSONObject jsonObject = null;
 
@@ -73,12 +74,12 @@ final class RegisterSubmitCallback extends com.c.a.a.e {
 	}
 	
 	@Override
-	public final void a(Throwable e, String response) {
+	public final void onFailure(Throwable e, String response) {
 		Toast.makeText(activity, activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public final void b() {
+	public final void onFinish() {
 		activity.loadingDialog3.dismiss();
 	}
 }

@@ -13,11 +13,13 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.Window;
 
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.about.WelcomePageActivity;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
 import com.talvovan.carrywatermall.common.LocationHelper;
 import com.talvovan.carrywatermall.common.LoadingDialog;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.AppConfig;
 import com.talvovan.carrywatermall.ui.DesktopActivity;
 import com.tencent.stat.StatConfig;
@@ -112,11 +114,11 @@ public class SplashActivity extends Activity {
       try
       {
         AppConfig localAppConfig = AppConfig.getInstance();
-        com.c.a.a.h localRequestParams = new com.c.a.a.h();
+        RequestParams localRequestParams = new RequestParams();
         JSONObject localJSONObject = new JSONObject();
         long l = System.currentTimeMillis();
-        localRequestParams.a("request", Long.toString(l));
-        localRequestParams.a("action", "login");
+        localRequestParams.put("request", Long.toString(l));
+        localRequestParams.put("action", "login");
         localJSONObject.put("app_id", localAppConfig.getAppId());
         localJSONObject.put("app_version", localAppConfig.getAppVersion());
         localJSONObject.put("useragent", localAppConfig.getChannel());
@@ -124,10 +126,10 @@ public class SplashActivity extends Activity {
         localJSONObject.put("device", localAppConfig.getModel());
         localJSONObject.put("os", localAppConfig.getOsVersion());
         localJSONObject.put("phone", phone);
-        localJSONObject.put("password", android.support.v4.a.a.a(password).toUpperCase());
-        localRequestParams.a("sig", android.support.v4.a.a.a(localAppConfig.getSignKey(),localJSONObject.toString(), String.valueOf(l)));
-        localRequestParams.a("param", localJSONObject.toString());
-        HttpClientHolder.client.a(ApiConfig.baseUrl, localRequestParams,new SplashLoginCallback(this, phone, password));
+        localJSONObject.put("password", Util.md5(password).toUpperCase());
+        localRequestParams.put("sig", Util.sign(localAppConfig.getSignKey(),localJSONObject.toString(), String.valueOf(l)));
+        localRequestParams.put("param", localJSONObject.toString());
+        HttpClientHolder.client.post(ApiConfig.baseUrl, localRequestParams,new SplashLoginCallback(this, phone, password));
       }
       catch (Exception localException) {
         localException.printStackTrace();

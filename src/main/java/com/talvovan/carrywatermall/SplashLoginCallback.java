@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.model.AppConfig;
 import com.talvovan.carrywatermall.ui.DesktopActivity;
 
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 启动时自动登录返回信息.
  */
-final class SplashLoginCallback extends com.c.a.a.e {
+final class SplashLoginCallback extends ResponseHandler {
 
 	private SplashActivity activity;
 	
@@ -25,11 +26,11 @@ final class SplashLoginCallback extends com.c.a.a.e {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onStart() {
 	}
 	
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			JSONObject jsonObject = null;
 
@@ -65,13 +66,13 @@ final class SplashLoginCallback extends com.c.a.a.e {
 	}
 	
 	@Override
-	public final void a(Throwable e, String response) {
+	public final void onFailure(Throwable e, String response) {
 		Intent activityIntent = new Intent(activity.getApplicationContext(), DesktopActivity.class);
 		activity.startActivity(activityIntent);
 		activity.finish();
 	}
 	
 	@Override
-	public final void b() {
+	public final void onFinish() {
 	}
 }

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvovan.carrywatermall.about.WelcomePageActivity;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.AppConfig;
 import com.talvovan.carrywatermall.ui.DesktopActivity;
 import com.talvovan.carrywatermall.ui.SelfMessagePageActivity;
@@ -244,7 +245,7 @@ public class AccountTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertFalse(log.toString().contains(android.support.v4.a.a.a("654321").toUpperCase()));
+		assertFalse(log.toString().contains(Util.md5("654321").toUpperCase()));
 		assertHeader(desktop, AppRun.PHONE, "0水卫士积分");
 	}
 

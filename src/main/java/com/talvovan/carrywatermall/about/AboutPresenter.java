@@ -18,6 +18,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseApplication;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
@@ -107,16 +108,16 @@ public final class AboutPresenter implements View.OnClickListener {
 		// 检查更新
 		if (v.getId() == R.id.check_upgrade) {
 			try {
-				com.c.a.a.h params = new com.c.a.a.h();
+				RequestParams params = new RequestParams();
 				JSONObject param = new JSONObject();
 				// 组装请求
 				if (AppConfig.getInstance().isNeedLogin()) {
-					params.a("request", AppConfig.getInstance().getUserSession()
+					params.put("request", AppConfig.getInstance().getUserSession()
 							.toString());
 				} else {
-					params.a("request", AppConfig.getInstance().getDeviceId());
+					params.put("request", AppConfig.getInstance().getDeviceId());
 				}
-				params.a("action", "version");
+				params.put("action", "version");
 				param.put("app_id", AppConfig.getInstance().getAppId());
 				param.put("app_version", AppConfig.getInstance().getAppVersion());
 				param.put("useragent", AppConfig.getInstance().getChannel());
@@ -126,9 +127,9 @@ public final class AboutPresenter implements View.OnClickListener {
 						+ AppConfig.getInstance().getOsVersion());
 				param.put("network", networkInfo.getTypeName());
 				param.put("city", AppConfig.getInstance().getDefaultCity());
-				params.a("param", param.toString());
+				params.put("param", param.toString());
 				System.out.println("检查更新参数:" + params.toString());
-				HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+				HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 						new VersionCheckCallback(this));
 			} catch (Exception e) {
 				e.printStackTrace();

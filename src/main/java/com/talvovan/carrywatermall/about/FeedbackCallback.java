@@ -2,11 +2,12 @@ package com.talvovan.carrywatermall.about;
 
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 
 import org.json.JSONObject;
 
-final class FeedbackCallback extends com.c.a.a.e {
+final class FeedbackCallback extends ResponseHandler {
 	private FeedbackProblemPageActivity activity;
 
 	FeedbackCallback(FeedbackProblemPageActivity activity) {
@@ -15,11 +16,11 @@ final class FeedbackCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject rootJsonObject = new JSONObject(response);
@@ -46,13 +47,13 @@ final class FeedbackCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(Throwable error, String message) {
+	public final void onFailure(Throwable error, String message) {
 		Toast.makeText(activity,
 				activity.getResources().getString(R.string.connect_error),
 				Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public final void b() {
+	public final void onFinish() {
 	}
 }

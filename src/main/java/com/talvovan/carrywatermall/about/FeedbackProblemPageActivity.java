@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
@@ -71,17 +72,17 @@ public class FeedbackProblemPageActivity extends BaseActivity implements
 			} else {
 
 				try {
-					com.c.a.a.h params = new com.c.a.a.h();
+					RequestParams params = new RequestParams();
 					JSONObject param = new JSONObject();
 					// 组装请求
 					if (AppConfig.getInstance().isNeedLogin()) {
-						params.a("request", AppConfig.getInstance()
+						params.put("request", AppConfig.getInstance()
 								.getUserSession().toString());
 					} else {
-						params.a("request", AppConfig.getInstance()
+						params.put("request", AppConfig.getInstance()
 								.getDeviceId());
 					}
-					params.a("action", "feedback");
+					params.put("action", "feedback");
 					param.put("app_id", AppConfig.getInstance().getAppId());
 					param.put("app_version", AppConfig.getInstance()
 							.getAppVersion());
@@ -92,10 +93,10 @@ public class FeedbackProblemPageActivity extends BaseActivity implements
 					param.put("feedback", feedbackEdit.getText().toString()
 							.trim());
 
-					params.a("param", param.toString());
+					params.put("param", param.toString());
 
 					System.out.println("反馈内容参数:" + params.toString());
-					HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+					HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 							new FeedbackCallback(this));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -3,12 +3,13 @@ package com.talvovan.carrywatermall.about;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.MessageDialog;
 
 import org.json.JSONObject;
 
-final class VersionCheckCallback extends com.c.a.a.e {
+final class VersionCheckCallback extends ResponseHandler {
 	private AboutPresenter presenter;
 
 	VersionCheckCallback(AboutPresenter presenter) {
@@ -17,11 +18,11 @@ final class VersionCheckCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject rootJsonObject = new JSONObject(response);
@@ -79,11 +80,11 @@ final class VersionCheckCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(Throwable error, String message) {
+	public final void onFailure(Throwable error, String message) {
 		Toast.makeText(presenter.context, presenter.context.getResources().getString(R.string.connect_error), 0).show();
 	}
 
 	@Override
-	public final void b() {
+	public final void onFinish() {
 	}
 }

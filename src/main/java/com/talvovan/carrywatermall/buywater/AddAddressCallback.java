@@ -3,6 +3,7 @@ package com.talvovan.carrywatermall.buywater;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.model.DeliveryInfo;
 
@@ -12,14 +13,14 @@ import org.json.JSONObject;
  * Response handler for the add-address request: a() runs before the request, a(String) on a reply,
  * a(Throwable, String) on a connection error, b() when it ends.
  */
-final class AddAddressCallback extends com.c.a.a.e {
+final class AddAddressCallback extends ResponseHandler {
 	private AddAdressActivity activity;
 
 	AddAddressCallback(AddAdressActivity activity) {
 		this.activity = activity;
 	}
 
-	public final void a() {
+	public final void onStart() {
 		this.activity.loadingDialog4.show();
 	}
 
@@ -27,7 +28,7 @@ final class AddAddressCallback extends com.c.a.a.e {
 	 * Return codes 1001-1003 and 1101 only toast the bare number, 0 means success, and any other
 	 * code toasts the server's "data" text. A parse error is printed and the screen stays open.
 	 */
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject jsonObject = new JSONObject(response);
@@ -99,12 +100,12 @@ final class AddAddressCallback extends com.c.a.a.e {
 		}
 	}
 
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		Toast.makeText(this.activity.getApplicationContext(), "连接错误", 0)
 				.show();
 	}
 
-	public final void b() {
+	public final void onFinish() {
 		this.activity.loadingDialog4.dismiss();
 	}
 }

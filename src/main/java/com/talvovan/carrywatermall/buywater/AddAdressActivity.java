@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
@@ -95,11 +95,11 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		try {
-			h params = new h();
+			RequestParams params = new RequestParams();
 			AppConfig appConfig = AppConfig.getInstance();
 			JSONObject param = new JSONObject();
-			params.a("request", appConfig.getUserSession());
-			params.a("action", "add_user_site");
+			params.put("request", appConfig.getUserSession());
+			params.put("action", "add_user_site");
 			param.put("consignee", consignee);
 			param.put("consignee_phone", phone);
 			param.put("region", region);
@@ -108,9 +108,9 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
 			param.put("latitude", latitude);
 			param.put("app_id", appConfig.getAppId());
 			param.put("app_version", appConfig.getAppVersion());
-			params.a("param", param.toString());
+			params.put("param", param.toString());
 			System.out.println(params);
-			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 					new AddAddressCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();

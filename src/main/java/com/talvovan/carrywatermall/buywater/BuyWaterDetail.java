@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
@@ -262,20 +263,20 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 	// 请求商品详情
 	private void doItemDetail(String id) {
 		try {
-			com.c.a.a.h params = new com.c.a.a.h();
+			RequestParams params = new RequestParams();
 			AppConfig config = AppConfig.getInstance();
 			JSONObject object = new JSONObject();
 			System.currentTimeMillis();
-			params.a("request", AppConfig.getInstance().getUserSession());
-			params.a("action", "item_detail");
+			params.put("request", AppConfig.getInstance().getUserSession());
+			params.put("action", "item_detail");
 			object.put("item_id", id);
 			object.put("station_id", stationId);
 			object.put("app_id", config.getAppId());
 			object.put("app_version", config.getAppVersion());
 			object.put("city", AppConfig.getInstance().getDefaultCity());
-			params.a("param", object.toString());
+			params.put("param", object.toString());
 			System.out.println(params);
-			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 					new BuyWaterDetailCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();

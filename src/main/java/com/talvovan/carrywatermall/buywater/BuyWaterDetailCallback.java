@@ -6,24 +6,26 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
+import com.net.http.client.ResponseHandler;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Fills the item detail screen and the bundle-package panel from the item detail request.
  */
-final class BuyWaterDetailCallback extends com.c.a.a.e {
+final class BuyWaterDetailCallback extends ResponseHandler {
 	private BuyWaterDetail activity;
 
 	BuyWaterDetailCallback(BuyWaterDetail activity) {
 		this.activity = activity;
 	}
 
-	public final void a() {
+	public final void onStart() {
 		this.activity.loadingDialog5.show();
 	}
 
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject jsonObject = new JSONObject(response);
@@ -116,12 +118,12 @@ final class BuyWaterDetailCallback extends com.c.a.a.e {
 		}
 	}
 
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		Toast.makeText(this.activity.getApplicationContext(), "连接错误", 0)
 				.show();
 	}
 
-	public final void b() {
+	public final void onFinish() {
 		this.activity.loadingDialog5.dismiss();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.PullToRefreshListView;
 import com.talvovan.carrywatermall.R;
@@ -82,22 +82,22 @@ public class BuyWaterListActivity extends BaseActivity implements View.OnClickLi
 		this.loading = true;
 		this.loadFailed = true;
 		try {
-			h params = new h();
+			RequestParams params = new RequestParams();
 			JSONObject param = new JSONObject();
 			if (config.isNeedLogin()) {
-				params.a("request", config.getUserSession());
+				params.put("request", config.getUserSession());
 			} else {
-				params.a("request", config.getDeviceId());
+				params.put("request", config.getDeviceId());
 			}
-			params.a("action", "item_list");
+			params.put("action", "item_list");
 			param.put("app_id", config.getAppId());
 			param.put("app_version", config.getAppVersion());
 			param.put("city", config.getDefaultCity());
 			param.put("size", 10);
 			param.put("current", page);
-			params.a("param", param.toString());
+			params.put("param", param.toString());
 			System.out.println(params);
-			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 					new BuyWaterListCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.talvovan.carrywatermall.buywater;
 
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.model.WaterItem;
 
 import org.json.JSONArray;
@@ -10,17 +11,17 @@ import org.json.JSONObject;
 /**
  * Handles one page of the water item list.
  */
-final class BuyWaterListCallback extends com.c.a.a.e {
+final class BuyWaterListCallback extends ResponseHandler {
 	private BuyWaterListActivity activity;
 
 	BuyWaterListCallback(BuyWaterListActivity activity) {
 		this.activity = activity;
 	}
 
-	public final void a() {
+	public final void onStart() {
 	}
 
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject jsonObject = new JSONObject(response);
@@ -103,11 +104,11 @@ final class BuyWaterListCallback extends com.c.a.a.e {
 		}
 	}
 
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 		this.activity.loadFailed = false;
 	}
 
-	public final void b() {
+	public final void onFinish() {
 		this.activity.loadFailed = false;
 	}
 }

@@ -15,6 +15,7 @@ import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.callwater.SelectOrderActivity;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.AppConfig;
 import com.talvovan.carrywatermall.model.OrderInfo;
 import com.loopj.android.http.RequestParams;
@@ -71,7 +72,7 @@ public class BuyWaterResultActivity extends BaseActivity implements OnClickListe
 				json.put("app_version",mAppConfig.getAppVersion()); 
 				json.put( "order_amount",orderInfo.getSum());
 				par.put("param",json.toString());
-				par.put("sig", android.support.v4.a.a.a(mAppConfig.getSignKey(),json.toString(),AppConfig.getInstance().getUserSession()));
+				par.put("sig", Util.sign(mAppConfig.getSignKey(),json.toString(),AppConfig.getInstance().getUserSession()));
 				System.out.println(par);
 				HttpClientHolder.client.post(ApiConfig.baseUrl,
 						par, new BuyWaterResultCallback(

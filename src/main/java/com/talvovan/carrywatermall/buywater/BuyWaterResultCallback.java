@@ -1,19 +1,21 @@
 package com.talvovan.carrywatermall.buywater;
 
+import com.net.http.client.ResponseHandler;
+
 import org.json.JSONObject;
 
 /**
  * Parses the result reply but takes no action on it. All outcomes are ignored apart from printing
  * parse errors.
  */
-final class BuyWaterResultCallback extends com.c.a.a.e {
+final class BuyWaterResultCallback extends ResponseHandler {
 	BuyWaterResultCallback(BuyWaterResultActivity activity) {
 	}
 
-	public final void a() {
+	public final void onStart() {
 	}
 
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject jsonObject = new JSONObject(response);
@@ -39,9 +41,9 @@ final class BuyWaterResultCallback extends com.c.a.a.e {
 
 	}
 
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 	}
 
-	public final void b() {
+	public final void onFinish() {
 	}
 }

@@ -3,6 +3,7 @@ package com.talvovan.carrywatermall.buywater;
 import android.os.Message;
 
 import com.alipay.android.app.sdk.AliPay;
+import com.talvovan.carrywatermall.common.Util;
 
 import java.net.URLEncoder;
 
@@ -18,7 +19,7 @@ final class ConfirmOrderPayRunnable implements Runnable {
 		try {
 			// 根据商户信息生成订单
 			String orderInfo = activity.getOrderInfo();
-			String sign = android.support.v4.a.a.a(
+			String sign = Util.signOrder(
 					orderInfo,
 					"YOUR_RSA_PRIVATE_KEY");
 			sign = URLEncoder.encode(sign);

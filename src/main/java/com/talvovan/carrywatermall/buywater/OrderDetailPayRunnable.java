@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alipay.android.app.sdk.AliPay;
+import com.talvovan.carrywatermall.common.Util;
 
 import java.net.URLEncoder;
 
@@ -19,7 +20,7 @@ final class OrderDetailPayRunnable implements Runnable {
 		try {
 			// 根据商户信息生成订单
 			String orderInfo = detail.getOrderInfo();
-			String sign = android.support.v4.a.a.a(
+			String sign = Util.signOrder(
 					orderInfo,
 					"YOUR_RSA_PRIVATE_KEY");
 			sign = URLEncoder.encode(sign);

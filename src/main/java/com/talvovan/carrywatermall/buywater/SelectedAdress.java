@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.adapter.SelectedAddressAdapter;
@@ -59,16 +59,16 @@ public class SelectedAdress extends BaseActivity implements View.OnClickListener
 
 		// 获取地址列表
 		try {
-			h params = new h();
+			RequestParams params = new RequestParams();
 			AppConfig appConfig = AppConfig.getInstance();
 			JSONObject param = new JSONObject();
-			params.a("request", AppConfig.getInstance().getUserSession());
-			params.a("action", "get_user_site");
+			params.put("request", AppConfig.getInstance().getUserSession());
+			params.put("action", "get_user_site");
 			param.put("app_id", appConfig.getAppId());
 			param.put("app_version", appConfig.getAppVersion());
-			params.a("param", param.toString());
+			params.put("param", param.toString());
 			System.out.println(params);
-			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 					new AddressListCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -164,17 +164,17 @@ public class SelectedAdress extends BaseActivity implements View.OnClickListener
 	// 删除地址
 	static void deleteAddress(SelectedAdress adress, int position) {
 		try {
-			h params = new h();
+			RequestParams params = new RequestParams();
 			AppConfig appConfig = AppConfig.getInstance();
 			JSONObject param = new JSONObject();
-			params.a("request", AppConfig.getInstance().getUserSession());
-			params.a("action", "delete_user_site");
+			params.put("request", AppConfig.getInstance().getUserSession());
+			params.put("action", "delete_user_site");
 			param.put("app_id", appConfig.getAppId());
 			param.put("site_id", adress.addresses.get(position).getSiteId());
 			param.put("app_version", appConfig.getAppVersion());
-			params.a("param", param.toString());
+			params.put("param", param.toString());
 			System.out.println(params);
-			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 					new AddressDeleteCallback(adress, position));
 		} catch (Exception e) {
 			e.printStackTrace();

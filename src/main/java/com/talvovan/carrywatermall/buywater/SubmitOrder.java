@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
@@ -123,16 +123,16 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 		totalBucketsView.setText(bucketNum+"桶");
 		feeView.setText("￥"+sum+"元");
 		try {
-			h params = new h();
+			RequestParams params = new RequestParams();
 			AppConfig appConfig = AppConfig.getInstance();
 			JSONObject param = new JSONObject();
-			params.a("request", AppConfig.getInstance().getUserSession());
-			params.a("action", "get_user_site");
+			params.put("request", AppConfig.getInstance().getUserSession());
+			params.put("action", "get_user_site");
 			param.put("app_id", appConfig.getAppId());
 			param.put("app_version", appConfig.getAppVersion());
-			params.a("param", param.toString());
+			params.put("param", param.toString());
 			System.out.println(params);
-			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 					new SubmitOrderAddressCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -211,11 +211,11 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 		try {
 			invoiceTitle = invoiceEnabled ? invoiceTitleInput.getText().toString().trim() : "";
 			remark = remarkInput.getText().toString().trim();
-			h params = new h();
+			RequestParams params = new RequestParams();
 			AppConfig appConfig = AppConfig.getInstance();
 			JSONObject param = new JSONObject();
-			params.a("request", AppConfig.getInstance().getUserSession());
-			params.a("action", "submit_buy_order");
+			params.put("request", AppConfig.getInstance().getUserSession());
+			params.put("action", "submit_buy_order");
 			param.put("app_id", appConfig.getAppId());
 			param.put("app_version", appConfig.getAppVersion());
 			param.put("item_id", itemId);
@@ -231,9 +231,9 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 				param.put("invoice_title", invoiceTitle);
 			}
 			param.put("remark", remark);
-			params.a("param", param.toString());
+			params.put("param", param.toString());
 			System.out.println(params);
-			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 					new SubmitOrderCallback(this));
 
 		} catch (Exception e) {

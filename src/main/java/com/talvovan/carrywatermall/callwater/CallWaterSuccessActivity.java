@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
@@ -59,23 +59,23 @@ public class CallWaterSuccessActivity extends BaseActivity implements View.OnCli
 			String orderNo_td = orderNo;
 			try {
 				// 取消配送单
-				h requestParams = new h();
+				RequestParams requestParams = new RequestParams();
 				JSONObject jsonParams = new JSONObject();
 				String userSession = AppConfig.getInstance().getUserSession();
 				// The session goes in the "request" field, the action name in "action", and the
 				// JSON body in "param" as a string.
-				requestParams.a("request", userSession);
-				requestParams.a("action", "cancel_call_order");
+				requestParams.put("request", userSession);
+				requestParams.put("action", "cancel_call_order");
 
 				jsonParams.put("app_id", AppConfig.getInstance().getAppId());
 				jsonParams.put("app_version", AppConfig.getInstance()
 						.getAppVersion());
 				jsonParams.put("call_order_no", orderNo_td);
-				requestParams.a("param", jsonParams.toString());
+				requestParams.put("param", jsonParams.toString());
 
 				System.out.println(requestParams.toString());
 				// The callback closes this screen only when the server returns code 0.
-				HttpClientHolder.client.a(ApiConfig.baseUrl, requestParams,
+				HttpClientHolder.client.post(ApiConfig.baseUrl, requestParams,
 						new CallWaterSuccessCallback(this));
 			} catch (Exception e) {
 				// A JSON error stops the request from being sent and shows nothing to the user.

@@ -2,11 +2,12 @@ package com.talvovan.carrywatermall.callwater;
 
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 
 import org.json.JSONObject;
 
-final class CallWaterSuccessCallback extends com.c.a.a.e {
+final class CallWaterSuccessCallback extends ResponseHandler {
 	private CallWaterSuccessActivity activity;
 
 	CallWaterSuccessCallback(CallWaterSuccessActivity activity) {
@@ -14,7 +15,7 @@ final class CallWaterSuccessCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(String responseMessage) {
+	public final void onSuccess(String responseMessage) {
 		try {
 			System.out.println("response:" + responseMessage);
 			JSONObject jsonObject = new JSONObject(responseMessage);
@@ -40,7 +41,7 @@ final class CallWaterSuccessCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		System.out.println(content);
 		// Network failures show the shared connection error text.
 		Toast.makeText(activity.getApplicationContext(),activity.getResources().getString(R.string.connect_error),Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.buywater.BuyWaterListActivity;
@@ -92,11 +92,11 @@ public class SelectOrderActivity extends BaseActivity implements
         cartButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.gouwuche));
 
         try {
-            h requestParams = new h();
+            RequestParams requestParams = new RequestParams();
             JSONObject jsonParams = new JSONObject();
             String userSession = AppConfig.getInstance().getUserSession();
-            requestParams.a("request", userSession);
-            requestParams.a("action", "buy_order_list");
+            requestParams.put("request", userSession);
+            requestParams.put("action", "buy_order_list");
 
             jsonParams.put("app_id", AppConfig.getInstance().getAppId());
             jsonParams.put("app_version", AppConfig.getInstance().getAppVersion());
@@ -107,9 +107,9 @@ public class SelectOrderActivity extends BaseActivity implements
             // The callback fills the lists and shows the first order from this response.
             jsonParams.put("type", 1);
 
-            requestParams.a("param", jsonParams.toString());
+            requestParams.put("param", jsonParams.toString());
 
-            HttpClientHolder.client.a(ApiConfig.baseUrl, requestParams,
+            HttpClientHolder.client.post(ApiConfig.baseUrl, requestParams,
                     new SelectOrderCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,13 +200,13 @@ public class SelectOrderActivity extends BaseActivity implements
             if (TextUtils.isEmpty(orderNo) || numberView.getText().toString().trim().equals("0")) {
                 Toast.makeText(getApplicationContext(), "参数不全", Toast.LENGTH_SHORT).show();
             } else {
-                h requestParams = new h();
+                RequestParams requestParams = new RequestParams();
                 AppConfig appConfig = AppConfig.getInstance();
 
                 JSONObject jsonParams = new JSONObject();
                 String userSession = AppConfig.getInstance().getUserSession();
-                requestParams.a("request", userSession);
-                requestParams.a("action", "submit_call_order");
+                requestParams.put("request", userSession);
+                requestParams.put("action", "submit_call_order");
 
                 jsonParams.put("app_id", appConfig.getAppId());
                 jsonParams.put("app_version", appConfig.getAppVersion());
@@ -215,10 +215,10 @@ public class SelectOrderActivity extends BaseActivity implements
                 jsonParams.put("call_num", numberView.getText().toString().trim());
                 jsonParams.put("remark", remarkInput.getText().toString().trim());
 
-                requestParams.a("param", jsonParams.toString());
+                requestParams.put("param", jsonParams.toString());
                 System.out.println(requestParams);
 
-                HttpClientHolder.client.a(ApiConfig.baseUrl, requestParams,
+                HttpClientHolder.client.post(ApiConfig.baseUrl, requestParams,
                         new SelectOrderCallback2(this));
             }
         } catch (Exception e) {

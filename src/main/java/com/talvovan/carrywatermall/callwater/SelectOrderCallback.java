@@ -3,6 +3,7 @@ package com.talvovan.carrywatermall.callwater;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.MessageDialog;
 import com.talvovan.carrywatermall.model.AppConfig;
@@ -15,7 +16,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class SelectOrderCallback extends com.c.a.a.e {
+final class SelectOrderCallback extends ResponseHandler {
 
     final SelectOrderActivity selectActivity;
 
@@ -24,12 +25,12 @@ final class SelectOrderCallback extends com.c.a.a.e {
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         selectActivity.dialog.show();
     }
 
     @Override
-    public final void a(String responseMessage) {
+    public final void onSuccess(String responseMessage) {
         try {
 
             System.out.println("response:" + responseMessage);
@@ -153,12 +154,12 @@ final class SelectOrderCallback extends com.c.a.a.e {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(selectActivity.getApplicationContext(), selectActivity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         selectActivity.dialog.dismiss();
     }
 }

@@ -3,22 +3,23 @@ package com.talvovan.carrywatermall.callwater;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 
 import org.json.JSONObject;
 
-final class SelectOrderCallback2 extends com.c.a.a.e {
+final class SelectOrderCallback2 extends ResponseHandler {
 	private SelectOrderActivity activity;
 
 	SelectOrderCallback2(SelectOrderActivity activity) {
 		this.activity = activity;
 	}
 
-	public final void a() {
+	public final void onStart() {
 		activity.dialog.show();
 	}
 
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject jsonObject = new JSONObject(response);
@@ -45,12 +46,12 @@ final class SelectOrderCallback2 extends com.c.a.a.e {
 		}
 	}
 
-	public final void a(Throwable arg0, String arg1) {
+	public final void onFailure(Throwable arg0, String arg1) {
 		Toast.makeText(activity.getApplicationContext(), "连接错误",
 				Toast.LENGTH_SHORT).show();
 	}
 
-	public final void b() {
+	public final void onFinish() {
 		activity.dialog.dismiss();
 	}
 }

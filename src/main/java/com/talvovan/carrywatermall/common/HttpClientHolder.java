@@ -1,10 +1,12 @@
 package com.talvovan.carrywatermall.common;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 public final class HttpClientHolder {
-	public static com.c.a.a.a client;
+	public static AsyncHttpClient client;
 
 	static {
-		client = new com.c.a.a.a();
-		client.a(15000);
+		client = new AsyncHttpClient();
+		client.setTimeout(15000);
 	}
 }

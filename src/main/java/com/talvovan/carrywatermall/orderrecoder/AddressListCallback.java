@@ -2,7 +2,8 @@ package com.talvovan.carrywatermall.orderrecoder;
 
 import android.widget.Toast;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
@@ -12,7 +13,7 @@ import com.talvovan.carrywatermall.model.ContactInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class AddressListCallback extends com.c.a.a.e {
+final class AddressListCallback extends ResponseHandler {
 	private ContactInfo address;
 	private BuyWaterRecordDetailsActivity activity;
 
@@ -20,11 +21,11 @@ final class AddressListCallback extends com.c.a.a.e {
 		this.activity = activity;
 	}
 
-	public final void a() {
+	public final void onStart() {
 		LoadingDialog.instance.show();
 	}
 
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject jsonObject = new JSONObject(response);
@@ -54,18 +55,18 @@ final class AddressListCallback extends com.c.a.a.e {
 				}
 				try {
 			        
-			    	h params = new h();
+			    	RequestParams params = new RequestParams();
 			    	
 			    	JSONObject dataJson = new JSONObject();
-			    	params.a("request", activity.appState.getUserSession());
-			    	params.a("action", "buy_order_detail");
+			    	params.put("request", activity.appState.getUserSession());
+			    	params.put("action", "buy_order_detail");
 			    	
 			    	dataJson.put("order_no", activity.orderNumber);
 			    	dataJson.put("app_id", activity.appState.getAppId());
 			    	dataJson.put("app_version", activity.appState.getAppVersion());
-			    	params.a("param", dataJson.toString());
+			    	params.put("param", dataJson.toString());
 			    	System.out.println("买水详情 params:" + params);
-			    	HttpClientHolder.client.a(ApiConfig.baseUrl, params, new BuyWaterDetailCallback(activity, address));
+			    	HttpClientHolder.client.post(ApiConfig.baseUrl, params, new BuyWaterDetailCallback(activity, address));
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText( activity,activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
@@ -85,11 +86,11 @@ final class AddressListCallback extends com.c.a.a.e {
 		}
 	}
 
-	public final void a(Throwable arg0, String arg1) {
+	public final void onFailure(Throwable arg0, String arg1) {
 		Toast.makeText(activity, activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 
-	public final void b() {
+	public final void onFinish() {
 		LoadingDialog.instance.dismiss();
 	}
 }

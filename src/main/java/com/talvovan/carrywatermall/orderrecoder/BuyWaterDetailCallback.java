@@ -2,13 +2,14 @@ package com.talvovan.carrywatermall.orderrecoder;
 
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.LoadingDialog;
 import com.talvovan.carrywatermall.model.ContactInfo;
 
 import org.json.JSONObject;
 
-final class BuyWaterDetailCallback extends com.c.a.a.e {
+final class BuyWaterDetailCallback extends ResponseHandler {
 	private BuyWaterRecordDetailsActivity activity;
 	private final ContactInfo address;
 
@@ -18,11 +19,11 @@ final class BuyWaterDetailCallback extends com.c.a.a.e {
 		this.address = address;
 	}
 
-	public final void a() {
+	public final void onStart() {
 		LoadingDialog.instance.show();
 	}
 
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject jsonObject = new JSONObject(response);
@@ -58,13 +59,13 @@ final class BuyWaterDetailCallback extends com.c.a.a.e {
 		}
 	}
 
-	public final void a(Throwable arg0, String arg1) {
+	public final void onFailure(Throwable arg0, String arg1) {
 		Toast.makeText(activity,
 				activity.getResources().getString(R.string.connect_error),
 				Toast.LENGTH_SHORT).show();
 	}
 
-	public final void b() {
+	public final void onFinish() {
 		LoadingDialog.instance.dismiss();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
@@ -73,17 +73,17 @@ public class BuyWaterRecordDetailsActivity extends BaseActivity implements View.
 		
 		 try {
 		        
-		    	h params = new h();
+		    	RequestParams params = new RequestParams();
 		    	
 		    	JSONObject dataJson = new JSONObject();
-		    	params.a("request", appState.getUserSession());
-		    	params.a("action", "get_user_site");
+		    	params.put("request", appState.getUserSession());
+		    	params.put("action", "get_user_site");
 		    	
 		    	dataJson.put("app_id", appState.getAppId());
 		    	dataJson.put("app_version", appState.getAppVersion());
-		    	params.a("param", dataJson.toString());
+		    	params.put("param", dataJson.toString());
 		    	System.out.println("获取用户地址信息 params:" + params);
-		    	HttpClientHolder.client.a(ApiConfig.baseUrl, params, new AddressListCallback(this));
+		    	HttpClientHolder.client.post(ApiConfig.baseUrl, params, new AddressListCallback(this));
 
 		    	
 			} catch (Exception e) {

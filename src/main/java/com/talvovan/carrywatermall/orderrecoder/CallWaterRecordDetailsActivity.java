@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
@@ -86,18 +86,18 @@ public class CallWaterRecordDetailsActivity extends BaseActivity implements View
 		
 		 try {
 		        
-		    	h params = new h();
+		    	RequestParams params = new RequestParams();
 		    	
 		    	JSONObject dataJson = new JSONObject();
-		    	params.a("request", appState.getUserSession());
-		    	params.a("action", "call_order_detail");
+		    	params.put("request", appState.getUserSession());
+		    	params.put("action", "call_order_detail");
 		    	
 		    	dataJson.put("order_no", orderNumber);
 		    	dataJson.put("app_id", appState.getAppId());
 		    	dataJson.put("app_version", appState.getAppVersion());
-		    	params.a("param", dataJson.toString());
+		    	params.put("param", dataJson.toString());
 		    	System.out.println("叫水详情 params:" + params);
-		    	HttpClientHolder.client.a(ApiConfig.baseUrl, params, new DetailsCallback(this));
+		    	HttpClientHolder.client.post(ApiConfig.baseUrl, params, new DetailsCallback(this));
 
 		    	
 			} catch (Exception e) {
@@ -151,18 +151,18 @@ public class CallWaterRecordDetailsActivity extends BaseActivity implements View
 	static void confirmReceipt(CallWaterRecordDetailsActivity activity, String orderNo) {
 		 try {
 		        
-		    	h params = new h();
+		    	RequestParams params = new RequestParams();
 		    	
 		    	JSONObject dataJson = new JSONObject();
-		    	params.a("request", activity.appState.getUserSession());
-		    	params.a("action", "confirm_call_order");
+		    	params.put("request", activity.appState.getUserSession());
+		    	params.put("action", "confirm_call_order");
 		    	
 		    	dataJson.put("app_id", activity.appState.getAppId());
 		    	dataJson.put("app_version", activity.appState.getAppVersion());
 		    	dataJson.put("call_order_no", orderNo);
-		    	params.a("param", dataJson.toString());
+		    	params.put("param", dataJson.toString());
 		    	System.out.println("确认收获 params:" + params);
-		    	HttpClientHolder.client.a(ApiConfig.baseUrl, params, new FinishCallback(activity));
+		    	HttpClientHolder.client.post(ApiConfig.baseUrl, params, new FinishCallback(activity));
 
 			} catch (Exception e) {
 				e.printStackTrace();

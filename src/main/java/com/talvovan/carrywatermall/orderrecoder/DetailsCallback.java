@@ -4,13 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.buywater.OrderDetail;
 import com.talvovan.carrywatermall.common.LoadingDialog;
 
 import org.json.JSONObject;
 
-final class DetailsCallback extends com.c.a.a.e
+final class DetailsCallback extends ResponseHandler
 {
 	// 持有CallWaterRecordDetailsActivity的引用
 	private CallWaterRecordDetailsActivity activity;
@@ -21,14 +22,14 @@ final class DetailsCallback extends com.c.a.a.e
 	}
 
 	@Override
-	public void a()
+	public void onStart()
 	{
 		// Dialog开始访问网络
 		LoadingDialog.instance.show();
 	}
 
 	@Override
-	public void a(String response)
+	public void onSuccess(String response)
 	{
 		try
 		{
@@ -87,14 +88,14 @@ final class DetailsCallback extends com.c.a.a.e
 	}
 
 	@Override
-	public void a(Throwable error, String content)
+	public void onFailure(Throwable error, String content)
 	{
 		// 当该网络请求出现错误时调用
 		Toast.makeText(activity, activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void b()
+	public void onFinish()
 	{
 		// 结束访问网络
 		LoadingDialog.instance.dismiss();

@@ -3,11 +3,12 @@ package com.talvovan.carrywatermall.orderrecoder;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 
 import org.json.JSONObject;
 
-final class FinishCallback extends com.c.a.a.e
+final class FinishCallback extends ResponseHandler
 {
 	// 持有CallWaterRecordDetailsActivity的引用
 	private CallWaterRecordDetailsActivity activity;
@@ -18,12 +19,12 @@ final class FinishCallback extends com.c.a.a.e
 	}
 
 	@Override
-	public void a()
+	public void onStart()
 	{
 	}
 
 	@Override
-	public void a(String response)
+	public void onSuccess(String response)
 	{
 		try
 		{
@@ -67,14 +68,14 @@ final class FinishCallback extends com.c.a.a.e
 	}
 
 	@Override
-	public void a(Throwable error, String content)
+	public void onFailure(Throwable error, String content)
 	{
 		// 当该网络请求出现错误时调用
 		Toast.makeText(activity, activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void b()
+	public void onFinish()
 	{
 	}
 }

@@ -1,5 +1,6 @@
 package com.talvovan.carrywatermall.ui;
 
+import com.net.http.client.ResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
  * Handles the drawer-ad reply. Only return_code 0 has an effect, and the listed error codes are
  * ignored quietly.
  */
-final class AdResponseHandler extends com.c.a.a.e {
+final class AdResponseHandler extends ResponseHandler {
 
 	private HomePage home;
 
@@ -17,15 +18,15 @@ final class AdResponseHandler extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void b() {
+	public final void onFinish() {
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject jr = new JSONObject(response);
@@ -59,7 +60,7 @@ final class AdResponseHandler extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 	}
 
 }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.talvovan.carrywatermall.BaseApplication;
 import com.talvovan.carrywatermall.R;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.KeyValuePair;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -157,7 +158,7 @@ public final class ContactShareFragment implements OnClickListener
 		msg.title = "推荐这个超棒的桶装水APP";
 		msg.description = "推荐一款实用的APP—水卫士，提供桶装水辨真伪以及配送服务，让你喝上放心水！";
 		Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
-		msg.thumbData = android.support.v4.a.a.a(bmp, true);
+		msg.thumbData = Util.bmpToByteArray(bmp, true);
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// The null check is always false, so the transaction is "webpage" plus the current

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.BaseApplication;
 import com.talvovan.carrywatermall.R;
@@ -131,18 +132,18 @@ public final class HomePage {
 
 		/* 版本更新检查 */
 		try {
-			com.c.a.a.h params = new com.c.a.a.h();
+			RequestParams params = new RequestParams();
 			JSONObject json = new JSONObject();
 			// The request field carries the user session when login is required and the device id
 			// otherwise.
 			if (AppConfig.getInstance().isNeedLogin()) {
-				params.a("request", AppConfig
+				params.put("request", AppConfig
 						.getInstance().getUserSession().toString());
 			} else {
-				params.a("request", AppConfig
+				params.put("request", AppConfig
 						.getInstance().getDeviceId());
 			}
-			params.a("action", "version");
+			params.put("action", "version");
 			json.put("app_id", AppConfig.getInstance().getAppId());
 			json.put("app_version", AppConfig.getInstance()
 					.getAppVersion());
@@ -154,11 +155,11 @@ public final class HomePage {
 			json.put("network", "wifi");
 			json.put("city", AppConfig.getInstance().getDefaultCity());
 
-			params.a("param", json.toString());
+			params.put("param", json.toString());
 			// 不打印请求参数中的会话信息
 			System.out.println("参数:" + json.toString());
 
-			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 					new VersionCheckHandler(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -166,23 +167,23 @@ public final class HomePage {
 
 		/* 获取滑动广告 */
 		try {
-			com.c.a.a.h params = new com.c.a.a.h();
+			RequestParams params = new RequestParams();
 			JSONObject json = new JSONObject();
 			if (AppConfig.getInstance().isNeedLogin()) {
-				params.a("request", AppConfig
+				params.put("request", AppConfig
 						.getInstance().getUserSession().toString());
 			} else {
-				params.a("request", AppConfig
+				params.put("request", AppConfig
 						.getInstance().getDeviceId());
 			}
-			params.a("action", "get_drawer_ad");
+			params.put("action", "get_drawer_ad");
 			json.put("app_id", AppConfig.getInstance().getAppId());
 			json.put("app_version", AppConfig.getInstance()
 					.getAppVersion());
 			json.put("city", AppConfig.getInstance().getDefaultCity());
-			params.a("param", json.toString());
+			params.put("param", json.toString());
 			System.out.println("参数:" + json.toString());
-			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 					new AdResponseHandler(this));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package com.talvovan.carrywatermall.ui;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 
 import org.json.JSONObject;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the logout reply; the loading dialog is shown in a() and closed in b().
  */
-final class LogoutResponseHandler extends com.c.a.a.e {
+final class LogoutResponseHandler extends ResponseHandler {
 	
 	private SelfMessagePageActivity activity;
 	
@@ -19,17 +20,17 @@ final class LogoutResponseHandler extends com.c.a.a.e {
 	}
 	
 	@Override
-	public final void b() {
+	public final void onFinish() {
 		activity.loadingDialog.dismiss();
 	}
 	
 	@Override
-	public final void a() {
+	public final void onStart() {
 		activity.loadingDialog.show();
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 
@@ -71,7 +72,7 @@ final class LogoutResponseHandler extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String s) {
+	public final void onFailure(Throwable throwable, String s) {
 		Toast.makeText(activity, activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 

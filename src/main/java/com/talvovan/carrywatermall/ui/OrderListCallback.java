@@ -3,6 +3,7 @@ package com.talvovan.carrywatermall.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.buywater.OrderDetail;
 import com.talvovan.carrywatermall.common.LoadingDialog;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Response handler for the pending-order list request. It fills page.callOrders and
  * page.addresses, then updates paging state on page.
  */
-final class OrderListCallback extends com.c.a.a.e {
+final class OrderListCallback extends ResponseHandler {
 	OrderListCallback(OrderRecordsPage orderRecordsPage) {
 		this.page = orderRecordsPage;
 	}
@@ -24,11 +25,11 @@ final class OrderListCallback extends com.c.a.a.e {
 	private OrderRecordsPage page;
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void a(String content) {
+	public final void onSuccess(String content) {
 		try {
 			System.out.println("response:" + content);
 			JSONObject origin = new JSONObject(content);
@@ -125,7 +126,7 @@ final class OrderListCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 
 		page.loading = false;
 		Toast.makeText(page.activity,
@@ -135,7 +136,7 @@ final class OrderListCallback extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void b() {
+	public final void onFinish() {
 		// Runs after success or failure and closes the shared loading dialog.
 		LoadingDialog.instance.dismiss();
 	}

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.h;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseApplication;
 import com.talvovan.carrywatermall.PullToRefreshListView;
 import com.talvovan.carrywatermall.R;
@@ -135,11 +135,11 @@ public final class OrderRecordsPage
 		this.currentPage = page;
 		try
 		{
-			h params = new h();
+			RequestParams params = new RequestParams();
 			JSONObject postData = new JSONObject();
 
-			params.a("request", appInfo.getUserSession());
-			params.a("action",  "buy_order_list");
+			params.put("request", appInfo.getUserSession());
+			params.put("action",  "buy_order_list");
 			
 			postData.put("app_id",      appInfo.getAppId());
 			postData.put("app_version", appInfo.getAppVersion());
@@ -149,10 +149,10 @@ public final class OrderRecordsPage
 			postData.put("type",  0);
 			
 			// The JSON body travels as a single "param" form field next to request and action.
-			params.a("param", postData.toString());
+			params.put("param", postData.toString());
 			System.out.println("买水 params:"+ params);
 			
-			HttpClientHolder.client.a(ApiConfig.baseUrl,params, new OrderResponseHandler(this));
+			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new OrderResponseHandler(this));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -167,11 +167,11 @@ public final class OrderRecordsPage
 		this.currentPage = page;
 		try
 		{
-			h params = new h();
+			RequestParams params = new RequestParams();
 			JSONObject postData = new JSONObject();
 
-			params.a("request", appInfo.getUserSession());
-			params.a("action",  "call_order_list");
+			params.put("request", appInfo.getUserSession());
+			params.put("action",  "call_order_list");
 			
 			postData.put("app_id",      appInfo.getAppId());
 			postData.put("app_version", appInfo.getAppVersion());
@@ -179,10 +179,10 @@ public final class OrderRecordsPage
 			postData.put("current", page);
 			postData.put("type",  0);
 			
-			params.a("param", postData.toString());
+			params.put("param", postData.toString());
 			System.out.println("叫水 params:"+ params);
 			
-			HttpClientHolder.client.a(ApiConfig.baseUrl,params, new OrderListCallback(this));
+			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new OrderListCallback(this));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -198,20 +198,20 @@ public final class OrderRecordsPage
 	{
 		try
 		{
-			h params = new h();
+			RequestParams params = new RequestParams();
 			JSONObject postData = new JSONObject();
 
-			params.a("request", appInfo.getUserSession());
-			params.a("action",  "confirm_call_order");
+			params.put("request", appInfo.getUserSession());
+			params.put("action",  "confirm_call_order");
 			
 			postData.put("app_id",      appInfo.getAppId());
 			postData.put("app_version", appInfo.getAppVersion());
 			postData.put("call_order_no", itemInfo.getItemId());
 			
-			params.a("param", postData.toString());
+			params.put("param", postData.toString());
 			System.out.println("确认收获 params:"+ params);
 			
-			HttpClientHolder.client.a(ApiConfig.baseUrl,params, new OrderStatusCallback(this, itemInfo));
+			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new OrderStatusCallback(this, itemInfo));
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -3,7 +3,7 @@ package com.talvovan.carrywatermall.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.a.e;
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.model.DeliveryInfo;
 import com.talvovan.carrywatermall.model.OrderInfo;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Parses one page of bought-water orders into owner.buyOrders and updates paging state.
  */
-final class OrderResponseHandler extends e 
+final class OrderResponseHandler extends ResponseHandler 
 {
 	private OrderRecordsPage owner;
 	
@@ -24,13 +24,13 @@ final class OrderResponseHandler extends e
 	}
 	
 	@Override
-	public void a() 
+	public void onStart() 
 	{
 		return;
 	}
 	
 	@Override
-	public void a(String content) 
+	public void onSuccess(String content) 
 	{
 		try
 		{
@@ -154,14 +154,14 @@ final class OrderResponseHandler extends e
 	}
 	
 	@Override
-	public void a(Throwable error, String response) 
+	public void onFailure(Throwable error, String response) 
 	{
 		owner.loading = false;
 		Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void b() 
+	public void onFinish() 
 	{
 		return;
 	}

@@ -2,6 +2,7 @@ package com.talvovan.carrywatermall.ui;
 
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.model.ItemInfo;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 	 * Handles the confirm-receipt response for one order. On success it marks that order locally
 	 * instead of reloading the list.
 	 */
-	final class OrderStatusCallback extends com.c.a.a.e {
+	final class OrderStatusCallback extends ResponseHandler {
 		 OrderStatusCallback(OrderRecordsPage orderRecordsPage,ItemInfo order) {
 			this.page = orderRecordsPage;
 			this.order = order;
@@ -21,11 +22,11 @@ import org.json.JSONObject;
 		private OrderRecordsPage page;
 
 		@Override
-		public final void a() {
+		public final void onStart() {
 		}
 
 		@Override
-		public final void a(String content) {
+		public final void onSuccess(String content) {
 			try {
 				System.out.println("response:" + content);
 				JSONObject origin = new JSONObject(content);
@@ -51,13 +52,13 @@ import org.json.JSONObject;
 		}
 
 		@Override
-		public final void a(Throwable error, String content) {
+		public final void onFailure(Throwable error, String content) {
 			Toast.makeText(page.activity,
 					page.activity.getResources().getString(R.string.connect_error), 0).show();
 		}
 
 		@Override
-		public final void b() {
+		public final void onFinish() {
 		}
 
 	}

@@ -13,10 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.common.VerifyCodeWatcher;
 import com.talvovan.carrywatermall.model.AppConfig;
 
@@ -140,18 +142,18 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
 			}
 
 			try {
-				com.c.a.a.h params = new com.c.a.a.h();
+				RequestParams params = new RequestParams();
 				JSONObject param = new JSONObject();
 
 				// The request id is the user session when login is needed, otherwise the device
 				// id. The signature below must use the same value.
 				if (AppConfig.getInstance().isNeedLogin()) {
-					params.a("request", AppConfig.getInstance()
+					params.put("request", AppConfig.getInstance()
 							.getUserSession().toString());
 				} else {
-					params.a("request", AppConfig.getInstance().getDeviceId());
+					params.put("request", AppConfig.getInstance().getDeviceId());
 				}
-				params.a("action", "piats_query");
+				params.put("action", "piats_query");
 
 				// Repeats the 20-digit test so the fifth group is only sent when it is complete.
 				// Otherwise the first 16 digits are sent.
@@ -175,20 +177,20 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
 				// The signature is built over param.toString(), so param must not change after
 				// this point or it will no longer match the "param" field sent.
 				if (AppConfig.getInstance().isNeedLogin()) {
-					params.a("sig", android.support.v4.a.a.a(
+					params.put("sig", Util.sign(
 							AppConfig.getInstance().getSignKey(),
 							param.toString(), AppConfig.getInstance()
 									.getUserSession()));
 				} else {
-					params.a("sig", android.support.v4.a.a.a(
+					params.put("sig", Util.sign(
 							AppConfig.getInstance().getSignKey(),
 							param.toString(), AppConfig.getInstance()
 									.getDeviceId()));
 				}
-				params.a("param", param.toString());
+				params.put("param", param.toString());
 
 				System.out.println("===:" + params.toString());
-				HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+				HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 						new QueryResponseHandler(this));
 			} catch (Exception e) {
 				e.printStackTrace();

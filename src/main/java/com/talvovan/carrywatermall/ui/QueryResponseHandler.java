@@ -3,6 +3,7 @@ package com.talvovan.carrywatermall.ui;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.model.UserProfile;
 import com.talvovan.carrywatermall.zbar.AnitFakeExitePage;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Turns the query response into either an error toast or a jump to one of two result pages; the
  * loading dialog stays shown from a() until b().
  */
-final class QueryResponseHandler extends com.c.a.a.e {
+final class QueryResponseHandler extends ResponseHandler {
 	
 	private QueryActivity activity;
 	
@@ -23,17 +24,17 @@ final class QueryResponseHandler extends com.c.a.a.e {
 	}
 	
 	@Override
-	public final void b() {
+	public final void onFinish() {
 		this.activity.loadingDialog.dismiss();
 	}
 	
 	@Override
-	public final void a() {
+	public final void onStart() {
 		this.activity.loadingDialog.show();
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 			try {
 				System.out.println("response:" + response);
 
@@ -92,7 +93,7 @@ final class QueryResponseHandler extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String s) {
+	public final void onFailure(Throwable throwable, String s) {
 		Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 	

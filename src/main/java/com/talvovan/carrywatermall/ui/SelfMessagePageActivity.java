@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.BaseApplication;
 import com.talvovan.carrywatermall.R;
@@ -76,15 +77,15 @@ public class SelfMessagePageActivity extends BaseActivity {
 	// 发送退出登录请求
 	void logout() {
 		try {
-			com.c.a.a.h params = new com.c.a.a.h();
+			RequestParams params = new RequestParams();
 			JSONObject param = new JSONObject();
-			params.a("request", session.getUserSession());
-			params.a("action", "logout");
+			params.put("request", session.getUserSession());
+			params.put("action", "logout");
 			param.put("phone", mobile);
 			param.put("app_id", session.getAppId());
 			param.put("app_version", session.getAppVersion());
-			params.a("param", param.toString());
-			HttpClientHolder.client.a(ApiConfig.baseUrl, params,
+			params.put("param", param.toString());
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,
 					new LogoutResponseHandler(this));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.MessageDialog;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Handles the version reply. It may show the update dialog and it refreshes the passed-count
  * header.
  */
-final class VersionCheckHandler extends com.c.a.a.e {
+final class VersionCheckHandler extends ResponseHandler {
 
 	private HomePage home;
 
@@ -25,7 +26,7 @@ final class VersionCheckHandler extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
 			JSONObject jr = new JSONObject(response);
@@ -97,14 +98,14 @@ final class VersionCheckHandler extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(Throwable error, String content) {
+	public final void onFailure(Throwable error, String content) {
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void b() {
+	public final void onFinish() {
 	}
 }

@@ -17,11 +17,13 @@ import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
 import com.talvovan.carrywatermall.common.LoadingDialog;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.AppConfig;
 import com.talvovan.carrywatermall.zbar.utils.CameraManager;
 import com.talvovan.carrywatermall.zbar.utils.CaptureHandler;
@@ -176,14 +178,14 @@ public class MipcaActivityCapture extends BaseActivity implements
 
 	private void doScanPiats(String resultStr){
 		try {
-			com.c.a.a.h par = new com.c.a.a.h();
+			RequestParams par = new RequestParams();
 			JSONObject param = new JSONObject();
 			 if(AppConfig.getInstance().isNeedLogin()){
-					par.a("request", AppConfig.getInstance().getUserSession().toString());
+					par.put("request", AppConfig.getInstance().getUserSession().toString());
 				}else{
-					par.a("request", AppConfig.getInstance().getDeviceId());
+					par.put("request", AppConfig.getInstance().getDeviceId());
 				}
-			par.a("action", "piats_query");
+			par.put("action", "piats_query");
 			
 			// 16 and 20 character codes go as they are; a 22 character code is cut to its first
 			// 20, e.g. 22 characters give indices 0 to 19.
@@ -198,17 +200,17 @@ public class MipcaActivityCapture extends BaseActivity implements
 			param.put("latitude",AppConfig.getInstance().getLatitude());
 			param.put("app_id", AppConfig.getInstance().getAppId());
 			param.put("app_version", AppConfig.getInstance().getAppVersion());
-			par.a("param", param.toString());
+			par.put("param", param.toString());
 			// The signature covers the same JSON string sent as param, keyed by the session when
 			// login is required and by the device id otherwise.
 			if(AppConfig.getInstance().isNeedLogin()){
-				par.a("sig",android.support.v4.a.a.a(AppConfig.getInstance().getSignKey(), param.toString(),
+				par.put("sig",Util.sign(AppConfig.getInstance().getSignKey(), param.toString(),
 						AppConfig.getInstance().getUserSession()));
 			}else{
-				par.a("sig",android.support.v4.a.a.a(AppConfig.getInstance().getSignKey(), param.toString(),
+				par.put("sig",Util.sign(AppConfig.getInstance().getSignKey(), param.toString(),
 						AppConfig.getInstance().getDeviceId()));
 			}
-			HttpClientHolder.client.a(ApiConfig.baseUrl, par,
+			HttpClientHolder.client.post(ApiConfig.baseUrl, par,
 					new PiatsQueryResponseHandler(this, resultStr));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package com.talvovan.carrywatermall.zbar;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.net.http.client.ResponseHandler;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.model.UserProfile;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * The piats_query answer for a scanned code; opens the not-found or the found result page.
  */
-final class PiatsQueryResponseHandler extends com.c.a.a.e {
+final class PiatsQueryResponseHandler extends ResponseHandler {
 
 	private MipcaActivityCapture activity;
 	private String code;
@@ -22,17 +23,17 @@ final class PiatsQueryResponseHandler extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 		this.activity.progressDialog.show();
 	}
 
 	@Override
-	public final void b() {
+	public final void onFinish() {
 		this.activity.progressDialog.dismiss();
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onSuccess(String response) {
 		try {
 			JSONObject jsonobjs = new JSONObject(response);
 			int returnCode = jsonobjs.getInt("return_code");
@@ -64,7 +65,7 @@ final class PiatsQueryResponseHandler extends com.c.a.a.e {
 	}
 
 	@Override
-	public final void a(Throwable throwable, String s) {
+	public final void onFailure(Throwable throwable, String s) {
 		Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -30,6 +30,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.talvovan.carrywatermall.common.Util;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -204,7 +205,7 @@ private void shareWebPageToWeChat(boolean ifIsFriendCircle) {
 	    msg.description = shareText;
 	    
 	    Bitmap  thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-	    msg.thumbData = android.support.v4.a.a.a(thumb, true); 
+	    msg.thumbData = Util.bmpToByteArray(thumb, true); 
 
 	    SendMessageToWX.Req req = new  SendMessageToWX.Req();
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.talvovan.carrywatermall.AppRun;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.buywater.BuyWaterListActivity;
+import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.AppConfig;
 import com.talvovan.carrywatermall.ui.DesktopActivity;
 
@@ -58,7 +59,7 @@ public class CallWaterTest {
 		String session = AppConfig.getInstance().getUserSession();
 		String body = "request=" + URLEncoder.encode(session, "UTF-8") + "&action=" + action + "&param="
 				+ URLEncoder.encode(param, "UTF-8") + "&sig="
-				+ android.support.v4.a.a.a(AppConfig.getInstance().getSignKey(), param, session);
+				+ Util.sign(AppConfig.getInstance().getSignKey(), param, session);
 		HttpURLConnection http = (HttpURLConnection) new URL(run.server.url()).openConnection();
 		http.setDoOutput(true);
 		OutputStream out = http.getOutputStream();

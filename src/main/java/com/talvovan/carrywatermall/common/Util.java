@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package com.talvovan.carrywatermall.common;
 
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -10,9 +10,9 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 /** The app's helpers: MD5 hex, request signature, bitmap bytes, order signing. */
-public final class a {
+public final class Util {
 
-	public static String a(String s) {
+	public static String md5(String s) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
 			StringBuilder hex = new StringBuilder();
@@ -25,11 +25,11 @@ public final class a {
 		}
 	}
 
-	public static String a(String key, String json, String requestValue) {
-		return a(requestValue + json + key);
+	public static String sign(String key, String json, String requestValue) {
+		return md5(requestValue + json + key);
 	}
 
-	public static byte[] a(Bitmap bmp, boolean needRecycle) {
+	public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		if (needRecycle) {
@@ -38,7 +38,7 @@ public final class a {
 		return out.toByteArray();
 	}
 
-	public static String a(String orderInfo, String rsaKey) {
+	public static String signOrder(String orderInfo, String rsaKey) {
 		try {
 			PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(Base64.decode(rsaKey, Base64.DEFAULT));
 			Signature signature = Signature.getInstance("SHA1withRSA");
