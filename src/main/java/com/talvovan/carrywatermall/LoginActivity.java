@@ -31,14 +31,14 @@ public class LoginActivity extends BaseActivity implements
 	EditText phoneInput;
 	private String savedPhone;
 	private String savedPassword;
-	BaseApplication app2;
-	LoadingDialog loadingDialog2;
+	BaseApplication application;
+	LoadingDialog loginLoadingDialog;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
-		loadingDialog2 = new LoadingDialog(this, R.style.mydialog);
-		app2 = (BaseApplication) getApplicationContext();
+		loginLoadingDialog = new LoadingDialog(this, R.style.mydialog);
+		application = (BaseApplication) getApplicationContext();
 		LinearLayout login_title = (LinearLayout) findViewById(R.id.login_title);
 		Button water_left_button = (Button) login_title
 				.findViewById(R.id.water_left_button);

@@ -21,7 +21,7 @@ final class LoginCallback extends ResponseHandler {
 
 	@Override
 	public final void onStart() {
-		activity.loadingDialog2.show();
+		activity.loginLoadingDialog.show();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ final class LoginCallback extends ResponseHandler {
 				activity.session.setSdkVersion(dataObject.getString("credits"));
 				activity.session.setCityName(activity.phoneInput.getText().toString().trim());
 				activity.session.setNeedLogin(true);
-				activity.app2.getUiState().refresh();
+				activity.application.getUiState().refresh();
 				activity.finish();
 				activity.overridePendingTransition(0, R.anim.slide_down_out);
 				Toast.makeText(activity, "登录成功!", Toast.LENGTH_SHORT).show();
@@ -73,6 +73,6 @@ final class LoginCallback extends ResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		activity.loadingDialog2.dismiss();
+		activity.loginLoadingDialog.dismiss();
 	}
 }

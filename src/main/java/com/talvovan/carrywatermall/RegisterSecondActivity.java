@@ -41,13 +41,13 @@ public class RegisterSecondActivity extends BaseActivity implements
 	int countdown;
 	Runnable countdownRunnable = new RegisterSecondCountdown(this);
 
-	LoadingDialog loadingDialog3;
+	LoadingDialog registerLoadingDialog;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_second);
 
-		loadingDialog3 = new LoadingDialog(this, R.style.mydialog);
+		registerLoadingDialog = new LoadingDialog(this, R.style.mydialog);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.login_title);
 		phoneNumber = getIntent().getStringExtra("phoneNum");
 		Button leftButton = (Button) layout

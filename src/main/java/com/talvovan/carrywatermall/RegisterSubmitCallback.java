@@ -23,7 +23,7 @@ final class RegisterSubmitCallback extends ResponseHandler {
 	
 	@Override
 	public final void onStart() {
-		activity.loadingDialog3.show();
+		activity.registerLoadingDialog.show();
 	}
 	
 	@Override
@@ -80,6 +80,6 @@ final class RegisterSubmitCallback extends ResponseHandler {
 	
 	@Override
 	public final void onFinish() {
-		activity.loadingDialog3.dismiss();
+		activity.registerLoadingDialog.dismiss();
 	}
 }
