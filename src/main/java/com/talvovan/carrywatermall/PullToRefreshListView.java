@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -22,8 +23,8 @@ public class PullToRefreshListView extends ListView implements
 		init(context);
 	}
 
-	public PullToRefreshListView(Context context, AttributeSet attrs, int i) {
-		super(context, attrs, i);
+	public PullToRefreshListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		init(context);
 	}
 
@@ -61,13 +62,13 @@ public class PullToRefreshListView extends ListView implements
 	private boolean isPulling;
 
 	private void init(Context context) {
-		this.flipAnimation = new RotateAnimation(0.0F, -180F, 1, 0.5F, 1, 0.5F);
+		this.flipAnimation = new RotateAnimation(0.0F, -180F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		flipAnimation.setInterpolator(new LinearInterpolator());
 		flipAnimation.setDuration(100L);
 		flipAnimation.setFillAfter(true);
 
-		this.reverseFlipAnimation = new RotateAnimation(-180F, 0.0F, 1, 0.5F,
-				1, 0.5F);
+		this.reverseFlipAnimation = new RotateAnimation(-180F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
 		reverseFlipAnimation.setInterpolator(new LinearInterpolator());
 		reverseFlipAnimation.setDuration(100L);
 		reverseFlipAnimation.setFillAfter(true);
@@ -99,58 +100,58 @@ public class PullToRefreshListView extends ListView implements
 		setOnScrollListener(this);
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
-		this.firstVisibleItem = paramInt1;
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		this.firstVisibleItem = firstVisibleItem;
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
-		this.scrollState = paramInt;
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
+		this.scrollState = scrollState;
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == 0) {
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if ((this.firstVisibleItem == 0) && (!this.isPulling)) {
-				this.startY = ((int) paramMotionEvent.getY());
+				this.startY = ((int) event.getY());
 				this.isPulling = true;
 			}
-		} else if ((paramMotionEvent.getAction() != 3) && (paramMotionEvent.getAction() != 1)) {
-			if (paramMotionEvent.getAction() == 2) {
-				int j = (int) paramMotionEvent.getY();
+		} else if ((event.getAction() != MotionEvent.ACTION_CANCEL) && (event.getAction() != MotionEvent.ACTION_UP)) {
+			if (event.getAction() == MotionEvent.ACTION_MOVE) {
+				int y = (int) event.getY();
 				if ((!this.isPulling) && (this.firstVisibleItem == 0)) {
 					this.isPulling = true;
-					this.startY = j;
+					this.startY = y;
 				}
-				if ((this.state != 2) && (this.isPulling)) {
+				if ((this.state != REFRESHING) && (this.isPulling)) {
 					// pulling 20px beyond the header height switches to release-to-refresh
 					if (this.state == RELEASE_TO_REFRESH) {
-						if ((j - this.startY < 20 + this.headerHeight)
-								&& (j - this.startY > 0)) {
+						if ((y - this.startY < 20 + this.headerHeight)
+								&& (y - this.startY > 0)) {
 							this.state = PULL_TO_REFRESH;
 							updateHeaderState();
-						} else if (j - this.startY <= 0) {
+						} else if (y - this.startY <= 0) {
 							this.state = DONE;
 							updateHeaderState();
 						}
 					} else if (this.state == PULL_TO_REFRESH) {
-						if ((j - this.startY >= 20 + this.headerHeight)
-								&& (this.scrollState == 1)) {
+						if ((y - this.startY >= 20 + this.headerHeight)
+								&& (this.scrollState == SCROLL_STATE_TOUCH_SCROLL)) {
 							this.state = RELEASE_TO_REFRESH;
 							this.isFlipped = true;
 							updateHeaderState();
-						} else if (j - this.startY <= 0) {
+						} else if (y - this.startY <= 0) {
 							this.state = DONE;
 							updateHeaderState();
 						}
 					} else if ((this.state == DONE)
-							&& (j - this.startY > 0)) {
+							&& (y - this.startY > 0)) {
 						this.state = PULL_TO_REFRESH;
 						updateHeaderState();
 					}
 
 					if (this.state == PULL_TO_REFRESH) {
-						int paddingTop = -headerHeight + (j - this.startY);
+						int paddingTop = -headerHeight + (y - this.startY);
 						headerView.setPadding(
 								headerView.getPaddingLeft(),
 								paddingTop,
@@ -160,7 +161,7 @@ public class PullToRefreshListView extends ListView implements
 					}
 
 					if (this.state == RELEASE_TO_REFRESH) {
-						int paddingTop = j - this.startY - this.headerHeight;
+						int paddingTop = y - this.startY - this.headerHeight;
 						headerView.setPadding(
 								headerView.getPaddingLeft(),
 								paddingTop,
@@ -172,12 +173,12 @@ public class PullToRefreshListView extends ListView implements
 			}
 		} else {
 			//若是刷新状态,此时不做任何处理 刷新此时是指加载数据,不再是下拉刷新
-			if ((this.state != 2) && (this.state != 3)) {
-				if (this.state == 0) {
-					this.state = 3;
+			if ((this.state != REFRESHING) && (this.state != DONE)) {
+				if (this.state == PULL_TO_REFRESH) {
+					this.state = DONE;
 					updateHeaderState();
-				} else if (this.state == 1) {
-					this.state = 2;
+				} else if (this.state == RELEASE_TO_REFRESH) {
+					this.state = REFRESHING;
 					updateHeaderState();
 					if (this.refreshListener != null) {
 						refreshListener.onRefresh();
@@ -187,7 +188,7 @@ public class PullToRefreshListView extends ListView implements
 			this.isPulling = false;
 			this.isFlipped = false;
 		}
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 
 	private void updateHeaderState() {
@@ -234,28 +235,28 @@ public class PullToRefreshListView extends ListView implements
 		}
 	}
 
-	private void measureView(View paramView) {
-		ViewGroup.LayoutParams localLayoutParams = paramView
+	private void measureView(View child) {
+		ViewGroup.LayoutParams params = child
 				.getLayoutParams();
-		if (localLayoutParams == null)
-			localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
-		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
-		int height = localLayoutParams.height;
+		if (params == null)
+			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+		int height = params.height;
 		int heightSpec;
 		if (height > 0)
-			heightSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+			heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
 		else
-			heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-		paramView.measure(widthSpec, heightSpec);
+			heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		child.measure(widthSpec, heightSpec);
 	}
 
 	public final void setOnRefreshListener(
-			OnRefreshListener paramOnRefreshListener) {
-		this.refreshListener = paramOnRefreshListener;
+			OnRefreshListener refreshListener) {
+		this.refreshListener = refreshListener;
 	}
 
-	public final void onRefreshComplete(String paramString) {
-		this.lastUpdatedTextView.setText(paramString);
+	public final void onRefreshComplete(String lastUpdated) {
+		this.lastUpdatedTextView.setText(lastUpdated);
 		this.state = DONE;
 		updateHeaderState();
 	}
