@@ -10,17 +10,17 @@ final class GuideDismissListener implements View.OnClickListener {
     private final FrameLayout layout;
     private final ImageView view;
 
-    GuideDismissListener(BaseActivity baseActivity,FrameLayout paramFrameLayout,
-                         ImageView paramImageView) {
+    GuideDismissListener(BaseActivity baseActivity,FrameLayout layout,
+                         ImageView view) {
     	this.activity = baseActivity;
-    	this.layout = paramFrameLayout;
-        this.view = paramImageView;
+    	this.layout = layout;
+        this.view = view;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View clicked) {
         this.layout.removeView(this.view);
-        SharedPreferences.Editor localEditor = activity.preferences.edit();
-        localEditor.putBoolean("guid", true);
-        localEditor.commit();
+        SharedPreferences.Editor editor = activity.preferences.edit();
+        editor.putBoolean("guid", true);
+        editor.commit();
     }
 }

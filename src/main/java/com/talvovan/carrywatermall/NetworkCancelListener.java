@@ -6,8 +6,8 @@ final class NetworkCancelListener implements DialogInterface.OnClickListener {
 	NetworkCancelListener(BaseActivity baseActivity) {
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		dialog.dismiss();
 	}
 }

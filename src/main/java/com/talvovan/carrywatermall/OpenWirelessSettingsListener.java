@@ -10,8 +10,8 @@ final class OpenWirelessSettingsListener implements DialogInterface.OnClickListe
 		this.activity = baseActivity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		this.activity.startActivity(new Intent(
 				"android.settings.WIRELESS_SETTINGS"));
 	}

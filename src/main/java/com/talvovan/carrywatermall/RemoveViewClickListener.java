@@ -9,14 +9,14 @@ final class RemoveViewClickListener implements View.OnClickListener {
     private final FrameLayout layout;
     private final ImageView view;
 
-    RemoveViewClickListener(BaseActivity baseActivity,FrameLayout paramFrameLayout,
-                                           ImageView paramImageView) {
+    RemoveViewClickListener(BaseActivity baseActivity,FrameLayout layout,
+                                           ImageView view) {
     	this.activity = baseActivity;
-    	this.layout = paramFrameLayout;
-        this.view = paramImageView;
+    	this.layout = layout;
+        this.view = view;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View clicked) {
         this.layout.removeView(this.view);
        activity.showSecondGuide(this.layout);
     }

@@ -22,7 +22,7 @@ public final class LocationChangeListener implements AMapLocationListener {
 		return lastLocation;
 	}
 
-	public final void onLocationChanged(Location arg0) {
+	public final void onLocationChanged(Location location) {
 	}
 
 	public final void onProviderDisabled(String provider) {
