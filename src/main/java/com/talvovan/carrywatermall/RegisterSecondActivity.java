@@ -124,8 +124,8 @@ public class RegisterSecondActivity extends BaseActivity implements
 					try {
 						RequestParams localRequestParams = new RequestParams();
 						JSONObject localJSONObject = new JSONObject();
-						long l = System.currentTimeMillis();
-						localRequestParams.put("request", Long.toString(l));
+						long currentTime = System.currentTimeMillis();
+						localRequestParams.put("request", Long.toString(currentTime));
 						localRequestParams.put("action", "register");
 						localJSONObject.put("app_id", this.appConfig.getAppId());
 						localJSONObject.put("app_version",
@@ -134,7 +134,7 @@ public class RegisterSecondActivity extends BaseActivity implements
 								.toString().trim());
 						localJSONObject.put("phone", phoneNumber);
 						localJSONObject.put("password", Util.md5(passwordEditText.getText().toString().trim()).toUpperCase());
-						localRequestParams.put("sig", Util.sign(appConfig.getSignKey(),localJSONObject.toString(),String.valueOf(l)));
+						localRequestParams.put("sig", Util.sign(appConfig.getSignKey(),localJSONObject.toString(),String.valueOf(currentTime)));
 						localRequestParams.put("param",localJSONObject.toString());
 						HttpClientHolder.client.post(ApiConfig.baseUrl,localRequestParams,new RegisterSubmitCallback(this));
 					} catch (Exception localException) {
@@ -150,14 +150,14 @@ public class RegisterSecondActivity extends BaseActivity implements
 		}
 	}
 
-	private void requestSms(String paramString, int paramInt) {
+	private void requestSms(String phone, int type) {
 		try {
 			RequestParams localRequestParams = new RequestParams();
 			JSONObject localJSONObject = new JSONObject();
 			System.currentTimeMillis();
 			localRequestParams.put("request", AppConfig.getInstance().getDeviceId());
 			localRequestParams.put("action", "get_sms");
-			localJSONObject.put("phone", paramString);
+			localJSONObject.put("phone", phone);
 			localJSONObject.put("type", 1);
 			localJSONObject.put("app_id", AppConfig.getInstance().getAppId());
 			localJSONObject.put("app_version", AppConfig.getInstance().getAppVersion());

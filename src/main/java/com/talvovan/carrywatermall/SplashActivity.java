@@ -54,8 +54,8 @@ public class SplashActivity extends Activity {
         super.onResume();
         new LoadingDialog(this,R.style.mydialog);
 
-        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String imei = telephonyManager.getDeviceId();
         String brand = Build.BRAND;
         String model = Build.MODEL;
         String os = Build.VERSION.RELEASE;        
@@ -82,9 +82,9 @@ public class SplashActivity extends Activity {
         final String mobile = localSharedPreferences.getString("mobile", "");
         final String pass = localSharedPreferences.getString("password", "");
         if((mobile.equals(""))||(pass.equals(""))){
-       	   SharedPreferences welcomemPreferences = getSharedPreferences("welcome",Context.MODE_APPEND);
-           boolean wel = welcomemPreferences.getBoolean("type", false);
-           if (wel){
+       	   SharedPreferences welcomePreferences = getSharedPreferences("welcome",Context.MODE_APPEND);
+           boolean welcomeSeen = welcomePreferences.getBoolean("type", false);
+           if (welcomeSeen){
         	   startActivity(new Intent(getApplicationContext(), DesktopActivity.class));
         	   this.finish();
            } else {
@@ -116,8 +116,8 @@ public class SplashActivity extends Activity {
         AppConfig localAppConfig = AppConfig.getInstance();
         RequestParams localRequestParams = new RequestParams();
         JSONObject localJSONObject = new JSONObject();
-        long l = System.currentTimeMillis();
-        localRequestParams.put("request", Long.toString(l));
+        long currentTime = System.currentTimeMillis();
+        localRequestParams.put("request", Long.toString(currentTime));
         localRequestParams.put("action", "login");
         localJSONObject.put("app_id", localAppConfig.getAppId());
         localJSONObject.put("app_version", localAppConfig.getAppVersion());
@@ -127,7 +127,7 @@ public class SplashActivity extends Activity {
         localJSONObject.put("os", localAppConfig.getOsVersion());
         localJSONObject.put("phone", phone);
         localJSONObject.put("password", Util.md5(password).toUpperCase());
-        localRequestParams.put("sig", Util.sign(localAppConfig.getSignKey(),localJSONObject.toString(), String.valueOf(l)));
+        localRequestParams.put("sig", Util.sign(localAppConfig.getSignKey(),localJSONObject.toString(), String.valueOf(currentTime)));
         localRequestParams.put("param", localJSONObject.toString());
         HttpClientHolder.client.post(ApiConfig.baseUrl, localRequestParams,new SplashLoginCallback(this, phone, password));
       }

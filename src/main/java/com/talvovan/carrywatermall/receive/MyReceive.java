@@ -19,7 +19,7 @@ public class MyReceive extends BroadcastReceiver
 		{
 			try
 			{
-				Intent i = new Intent(context, WaterPushActivity.class);
+				Intent pageIntent = new Intent(context, WaterPushActivity.class);
 				String message = intent.getExtras().getString(JPushInterface.EXTRA_EXTRA);
 				System.out.println("message" + message);
 
@@ -33,10 +33,10 @@ public class MyReceive extends BroadcastReceiver
 
 				if ((pageUrl != null) && (!TextUtils.isEmpty(pageUrl)))
 				{
-					i.putExtra("url", pageUrl);
-					i.putExtra("title", pageTitle);
-					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(i);
+					pageIntent.putExtra("url", pageUrl);
+					pageIntent.putExtra("title", pageTitle);
+					pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(pageIntent);
 				}
 			}
 			catch (Exception e)

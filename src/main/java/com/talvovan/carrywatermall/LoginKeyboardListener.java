@@ -2,16 +2,16 @@ package com.talvovan.carrywatermall;
 
 import android.view.View;
 
-final class LoginButtonListener implements View.OnClickListener {
+final class LoginKeyboardListener implements View.OnClickListener {
 	
 	private LoginActivity activity;
 	
-	LoginButtonListener(LoginActivity activity) {
+	LoginKeyboardListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public final void onClick(View input) {
+	public final void onClick(View view) {
 		activity.hideKeyboard();
 	}
 }
