@@ -40,11 +40,11 @@ public final class LocationChangeListener implements AMapLocationListener {
 			lastLocation = location;
 			Double geoLat = location.getLatitude();
 			Double geoLng = location.getLongitude();
-			String sessionToken = "";
+			String street = "";
 			Bundle bundle = location.getExtras();
 			if (bundle != null) {
 				bundle.getString("citycode");
-				sessionToken = bundle.getString("desc");
+				street = bundle.getString("desc");
 			}
 			AppConfig.getInstance().setLatitude(geoLat);
 			AppConfig.getInstance().setLongitude(geoLng);
@@ -52,18 +52,18 @@ public final class LocationChangeListener implements AMapLocationListener {
 			if (location.getProvince() != null) {
 				city = location.getProvince() + " "
 						+ location.getCity() + " " + location.getDistrict();
-				sessionToken = sessionToken.replaceAll(" ", "");
-				sessionToken = sessionToken.replaceAll(
+				street = street.replaceAll(" ", "");
+				street = street.replaceAll(
 						"\\Q" + location.getProvince() + "\\E", "");
-				sessionToken = sessionToken.replaceAll("\\Q" + location.getCity() + "\\E", "");
-				sessionToken = sessionToken.replaceAll("\\Q" + location.getDistrict() + "\\E", "");
+				street = street.replaceAll("\\Q" + location.getCity() + "\\E", "");
+				street = street.replaceAll("\\Q" + location.getDistrict() + "\\E", "");
 			} else {
 				city = (location.getCity() == null ? "" : location.getCity() + " ")
 						+ location.getDistrict();
-				sessionToken = sessionToken.replaceAll(" ", "");
-				sessionToken = sessionToken.replaceAll(
+				street = street.replaceAll(" ", "");
+				street = street.replaceAll(
 						"\\Q" + location.getCity() + "\\E", "");
-				sessionToken = sessionToken.replaceAll("\\Q" + location.getDistrict() + "\\E", "");
+				street = street.replaceAll("\\Q" + location.getDistrict() + "\\E", "");
 			}
 			if (location.getProvince() != null) {
 				defaultCity = location.getProvince();
@@ -71,7 +71,7 @@ public final class LocationChangeListener implements AMapLocationListener {
 				defaultCity = location.getCity();
 			}
 			AppConfig.getInstance().setDefaultAddress(city);
-			AppConfig.getInstance().setSessionToken(sessionToken);
+			AppConfig.getInstance().setSessionToken(street);
 			AppConfig.getInstance().setDefaultCity(defaultCity);
 		} else {
 			app.setDebugEnabled(false);

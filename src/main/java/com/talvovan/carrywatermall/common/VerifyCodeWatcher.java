@@ -8,13 +8,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 public final class VerifyCodeWatcher implements TextWatcher {
-	private EditText editText;
+	private EditText nextInput;
 	private boolean hideKeyboard;
 	private Activity activity;
 
-	public VerifyCodeWatcher(EditText editText, boolean hideKeyboard,
+	public VerifyCodeWatcher(EditText nextInput, boolean hideKeyboard,
 			Activity activity) {
-		this.editText = editText;
+		this.nextInput = nextInput;
 		this.hideKeyboard = hideKeyboard;
 		this.activity = activity;
 	}
@@ -29,7 +29,7 @@ public final class VerifyCodeWatcher implements TextWatcher {
 
 	public final void afterTextChanged(Editable s) {
 		if (s.length() == 4) {
-			editText.requestFocus();
+			nextInput.requestFocus();
 			if (hideKeyboard) {
 				((InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE))
