@@ -193,19 +193,19 @@ public class PullToRefreshListView extends ListView implements
 
 	private void updateHeaderState() {
 		if (this.state == RELEASE_TO_REFRESH) {
-			this.arrowImageView.setVisibility(0);
-			this.progressBar.setVisibility(8);
-			this.tipsTextView.setVisibility(0);
-			this.lastUpdatedTextView.setVisibility(0);
+			this.arrowImageView.setVisibility(View.VISIBLE);
+			this.progressBar.setVisibility(View.GONE);
+			this.tipsTextView.setVisibility(View.VISIBLE);
+			this.lastUpdatedTextView.setVisibility(View.VISIBLE);
 			this.arrowImageView.clearAnimation();
 			this.arrowImageView.startAnimation(this.flipAnimation);
 			this.tipsTextView.setText(R.string.pull_to_refresh_release_label);
 		} else if (this.state == PULL_TO_REFRESH) {
-			this.progressBar.setVisibility(8);
-			this.tipsTextView.setVisibility(0);
-			this.lastUpdatedTextView.setVisibility(0);
+			this.progressBar.setVisibility(View.GONE);
+			this.tipsTextView.setVisibility(View.VISIBLE);
+			this.lastUpdatedTextView.setVisibility(View.VISIBLE);
 			this.arrowImageView.clearAnimation();
-			this.arrowImageView.setVisibility(0);
+			this.arrowImageView.setVisibility(View.VISIBLE);
 			if (this.isFlipped) {
 				this.isFlipped = false;
 				this.arrowImageView.clearAnimation();
@@ -217,21 +217,21 @@ public class PullToRefreshListView extends ListView implements
 					this.initialPaddingTop, this.headerView.getPaddingRight(),
 					this.headerView.getPaddingBottom());
 			this.headerView.invalidate();
-			this.progressBar.setVisibility(0);
+			this.progressBar.setVisibility(View.VISIBLE);
 			this.arrowImageView.clearAnimation();
-			this.arrowImageView.setVisibility(8);
+			this.arrowImageView.setVisibility(View.GONE);
 			this.tipsTextView.setText(R.string.pull_to_refresh_refreshing_label);
-			this.lastUpdatedTextView.setVisibility(8);
+			this.lastUpdatedTextView.setVisibility(View.GONE);
 		} else if (this.state == DONE) {
 			this.headerView.setPadding(this.headerView.getPaddingLeft(),
 					-1 * this.headerHeight, this.headerView.getPaddingRight(),
 					this.headerView.getPaddingBottom());
 			this.headerView.invalidate();
-			this.progressBar.setVisibility(8);
+			this.progressBar.setVisibility(View.GONE);
 			this.arrowImageView.clearAnimation();
 			this.arrowImageView.setImageResource(R.drawable.ic_pulltorefresh_arrow);
 			tipsTextView.setText(R.string.pull_to_refresh_pull_label);
-			this.lastUpdatedTextView.setVisibility(0);
+			this.lastUpdatedTextView.setVisibility(View.VISIBLE);
 		}
 	}
 

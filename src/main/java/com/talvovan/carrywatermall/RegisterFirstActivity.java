@@ -56,12 +56,12 @@ public class RegisterFirstActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == R.id.water_left_button) {
+	public void onClick(View view) {
+		if (view.getId() == R.id.water_left_button) {
 			finish();
 			overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
-		} else if (paramView.getId() == R.id.water_right_button) {
+		} else if (view.getId() == R.id.water_right_button) {
 			if (!((phoneEditText.getText().toString().trim() == null)||phoneEditText.getText().toString().trim().length()!=11)) {
 				Pattern phonePattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
 				if (!phonePattern.matcher(phoneEditText.getText().toString().trim()).matches()) {

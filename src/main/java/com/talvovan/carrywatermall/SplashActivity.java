@@ -100,8 +100,8 @@ public class SplashActivity extends Activity {
        }       
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.splash, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.splash, menu);
         return true;
     }
 
