@@ -82,8 +82,8 @@ public class RegisterFirstActivity extends BaseActivity implements
 						localRequestParams.put("action", "phone_register");
 						System.out.println(localRequestParams);
 						HttpClientHolder.client.post(ApiConfig.baseUrl,localRequestParams, new RegisterFirstCallback(this));
-					} catch (Exception localException) {
-						localException.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 						Toast.makeText(this,getResources().getString(R.string.connect_error),Toast.LENGTH_SHORT).show();
 					}
 				}

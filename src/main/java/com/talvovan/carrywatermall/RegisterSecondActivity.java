@@ -137,8 +137,8 @@ public class RegisterSecondActivity extends BaseActivity implements
 						localRequestParams.put("sig", Util.sign(appConfig.getSignKey(),localJSONObject.toString(),String.valueOf(currentTime)));
 						localRequestParams.put("param",localJSONObject.toString());
 						HttpClientHolder.client.post(ApiConfig.baseUrl,localRequestParams,new RegisterSubmitCallback(this));
-					} catch (Exception localException) {
-						localException.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 						Toast.makeText(this,getResources().getString(R.string.connect_error),Toast.LENGTH_SHORT).show();
 					}
 				} else {
@@ -163,8 +163,8 @@ public class RegisterSecondActivity extends BaseActivity implements
 			localJSONObject.put("app_version", AppConfig.getInstance().getAppVersion());
 			localRequestParams.put("param", localJSONObject.toString());
 			HttpClientHolder.client.post(ApiConfig.baseUrl, localRequestParams,new RegisterSecondSendCodeCallback(this));
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -68,9 +68,9 @@ public class SplashActivity extends Activity {
         else
         	AppConfig.getInstance();
         this.baseApplication = ((BaseApplication) getApplication());
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        this.baseApplication.setDensity(localDisplayMetrics.widthPixels);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.baseApplication.setDensity(displayMetrics.widthPixels);
         LocationHelper.getInstance().start(this);
         AppConfig.getInstance().setDeviceId(imei);
         AppConfig.getInstance().setModel(brand + " " + model);
@@ -78,9 +78,9 @@ public class SplashActivity extends Activity {
         AppConfig.getInstance().setChannel(AppConfig.getInstance().getChannel());
         AppConfig.getInstance().setAppVersion(getResources().getString(R.string.version));
 
-        SharedPreferences localSharedPreferences = getSharedPreferences("logininformation", Context.MODE_APPEND);
-        final String mobile = localSharedPreferences.getString("mobile", "");
-        final String pass = localSharedPreferences.getString("password", "");
+        SharedPreferences loginPreferences = getSharedPreferences("logininformation", Context.MODE_APPEND);
+        final String mobile = loginPreferences.getString("mobile", "");
+        final String pass = loginPreferences.getString("password", "");
         if((mobile.equals(""))||(pass.equals(""))){
        	   SharedPreferences welcomePreferences = getSharedPreferences("welcome",Context.MODE_APPEND);
            boolean welcomeSeen = welcomePreferences.getBoolean("type", false);
@@ -89,8 +89,8 @@ public class SplashActivity extends Activity {
         	   this.finish();
            } else {
         	   baseApplication.setLoggedIn(true);
-        	   Intent localIntent = new Intent(getApplicationContext(), WelcomePageActivity.class);
-               startActivity(localIntent);
+        	   Intent welcomeIntent = new Intent(getApplicationContext(), WelcomePageActivity.class);
+               startActivity(welcomeIntent);
                finish();
            }
        }
