@@ -8,7 +8,6 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.talvovan.carrywatermall.BaseActivity;
-import com.talvovan.carrywatermall.BaseApplication;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.about.AboutPresenter;
 import com.talvovan.carrywatermall.common.LoadingDialog;
@@ -33,8 +32,6 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 
 	AboutPresenter aboutPanel; // 关于我们
 
-	private BaseApplication app4;
-
 	MessageDialog confirmDialog; // 最终确定返回键对话框
 
 	@Override
@@ -43,8 +40,6 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 		super.onCreate(savedInstanceState);
 		// 去掉标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// 获取BaseApplication单例对象
-		app4 = (BaseApplication) getApplication();
 
 		// 创建滑动菜单
 		desktopLayout = new SlidingMenuView(this);
@@ -59,12 +54,12 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 		new LoadingDialog(this, R.style.mydialog);
 
 		// 初始化6大page页
-		header = new DesktopPanel(app4, this);
-		addressPanel = new AntiFakePage(app4, getApplicationContext(), this);
-		homePanel = new HomePage(app4, getApplicationContext(), this, addressPanel);
-		stationPanel = new OrderRecordsPage(app4, getApplicationContext(), this);
-		footerPanel = new ContactShareFragment(app4, getApplicationContext(), this);
-		aboutPanel = new AboutPresenter(app4, getApplicationContext(), this);
+		header = new DesktopPanel(app, this);
+		addressPanel = new AntiFakePage(app, getApplicationContext(), this);
+		homePanel = new HomePage(app, getApplicationContext(), this, addressPanel);
+		stationPanel = new OrderRecordsPage(app, getApplicationContext(), this);
+		footerPanel = new ContactShareFragment(app, getApplicationContext(), this);
+		aboutPanel = new AboutPresenter(app, getApplicationContext(), this);
 
 		// 在传入SlidingMenuView上添加主页、header页
 		desktopLayout.addView(header.getRootView(), layoutParams);
@@ -97,10 +92,10 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 			}
 		}
 
-		if (app4.getPageLoading())
+		if (app.getPageLoading())
 		{
 			// Restore page status
-			app4.setPageLoading(false);
+			app.setPageLoading(false);
 			stationPanel.refresh();
 			desktopLayout.showContent(stationPanel.getView());
 		}
