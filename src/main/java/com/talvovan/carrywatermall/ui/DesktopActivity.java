@@ -24,11 +24,11 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 
 	HomePage homePanel; // 首页 home page
 
-	OrderRecordsPage stationPanel; // 订单记录界面
+	OrderRecordsPage ordersPanel; // 订单记录界面
 
-	AntiFakePage addressPanel; // 防伪页面
+	AntiFakePage antiFakePanel; // 防伪页面
 
-	ContactShareFragment footerPanel; // 联系包括分享
+	ContactShareFragment sharePanel; // 联系包括分享
 
 	AboutPresenter aboutPanel; // 关于我们
 
@@ -55,10 +55,10 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 
 		// 初始化6大page页
 		header = new DesktopPanel(app, this);
-		addressPanel = new AntiFakePage(app, getApplicationContext(), this);
-		homePanel = new HomePage(app, getApplicationContext(), this, addressPanel);
-		stationPanel = new OrderRecordsPage(app, getApplicationContext(), this);
-		footerPanel = new ContactShareFragment(app, getApplicationContext(), this);
+		antiFakePanel = new AntiFakePage(app, getApplicationContext(), this);
+		homePanel = new HomePage(app, getApplicationContext(), this, antiFakePanel);
+		ordersPanel = new OrderRecordsPage(app, getApplicationContext(), this);
+		sharePanel = new ContactShareFragment(app, getApplicationContext(), this);
 		aboutPanel = new AboutPresenter(app, getApplicationContext(), this);
 
 		// 在传入SlidingMenuView上添加主页、header页
@@ -67,9 +67,9 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 		this.setContentView(desktopLayout);
 
 		homePanel.setListener(this); // 首页
-		stationPanel.setCallback(this); // 订单记录
-		addressPanel.setListener(this); // 防伪
-		footerPanel.setCallback(this); // 联系包括分享
+		ordersPanel.setCallback(this); // 订单记录
+		antiFakePanel.setListener(this); // 防伪
+		sharePanel.setCallback(this); // 联系包括分享
 		aboutPanel.setCallback(this); // 关于我们
 
 		header.setSectionListener(new DesktopSectionListener(this));
@@ -96,8 +96,8 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 		{
 			// Restore page status
 			app.setPageLoading(false);
-			stationPanel.refresh();
-			desktopLayout.showContent(stationPanel.getView());
+			ordersPanel.refresh();
+			desktopLayout.showContent(ordersPanel.getView());
 		}
 	}
 

@@ -18,14 +18,14 @@ final class DesktopSectionListener implements DesktopPanel.SectionListener {
 		} else if (index == 2) {
 			// Each panel is loaded or signalled before it is shown, so its view is up to date on
 			// display.
-			activity.stationPanel.refresh();
-			activity.desktopLayout.showContent(activity.stationPanel.getView());
+			activity.ordersPanel.refresh();
+			activity.desktopLayout.showContent(activity.ordersPanel.getView());
 		} else if (index == 3) {
-			activity.addressPanel.handler.sendEmptyMessage(1);
-			activity.desktopLayout.showContent(activity.addressPanel.getView());
+			activity.antiFakePanel.handler.sendEmptyMessage(1);
+			activity.desktopLayout.showContent(activity.antiFakePanel.getView());
 		} else if (index == 4) {
-			activity.footerPanel.showContactTab();
-			activity.desktopLayout.showContent(activity.footerPanel.getView());
+			activity.sharePanel.showContactTab();
+			activity.desktopLayout.showContent(activity.sharePanel.getView());
 		} else if (index == 5) {
 			activity.aboutPanel.load();
 			activity.desktopLayout.showContent(activity.aboutPanel.getView());

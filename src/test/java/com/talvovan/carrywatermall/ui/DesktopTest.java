@@ -137,7 +137,7 @@ public class DesktopTest {
 	public void drawerEntriesSwapPagesAndBackKeyAsksBeforeExit() throws Exception {
 		final DesktopActivity desktop = run.toDesktop(true);
 		int[] entries = { R.id.orderrecoder_desktop, R.id.anifake_desktop, R.id.myfriend_desktop, R.id.about_desktop, R.id.first_desktop };
-		View[] pages = { desktop.stationPanel.getView(), desktop.addressPanel.getView(), desktop.footerPanel.getView(),
+		View[] pages = { desktop.ordersPanel.getView(), desktop.antiFakePanel.getView(), desktop.sharePanel.getView(),
 				desktop.aboutPanel.getView(), desktop.homePanel.getRootView() };
 		for (int i = 0; i < entries.length; i++) {
 			desktop.findViewById(entries[i]).performClick();
@@ -253,7 +253,7 @@ public class DesktopTest {
 		assertEquals(1, desktop.desktopLayout.getDrawerState());
 		frames(desktop.desktopLayout);
 		tap(desktop.desktopLayout, desktop.findViewById(R.id.myfriend_desktop));
-		assertSame(desktop.footerPanel.getView(), desktop.desktopLayout.getChildAt(1));
+		assertSame(desktop.sharePanel.getView(), desktop.desktopLayout.getChildAt(1));
 	}
 
 	@Test
