@@ -50,15 +50,15 @@ public final class AntiFakePage {
 		// 加载网页
 		webView.loadUrl("http://app.example/html/zhidao");
 
-		resultLayout.setOnClickListener(new DesktopNoOpListener(this));
+		resultLayout.setOnClickListener(new AntiFakeNoOpListener(this));
 
 		// 返回方法
-		backButton.setOnClickListener(new DesktopBackClickListener(this));
+		backButton.setOnClickListener(new AntiFakeBackClickListener(this));
 
 	}
 
 
-	Handler handler = new DesktopHandler(this);
+	Handler handler = new AntiFakeHandler(this);
 
 	public final View getView() {
 		return view;

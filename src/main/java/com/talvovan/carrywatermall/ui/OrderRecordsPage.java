@@ -80,15 +80,14 @@ public final class OrderRecordsPage
 		this.footerProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
 		
 		LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linerlayout_content);
-		linearLayout.setOnClickListener(new NoOpClickListener2(this));
+		linearLayout.setOnClickListener(new OrderRecordsNoOpListener(this));
 		// The footer must be added before setAdapter, since older list views only accept footers
 		// added first.
 		orderList.addFooterView(footerView); 
 		
 		orderList.setOnScrollListener(new OrderListScrollListener(this));
 		orderList.setOnRefreshListener(new RefreshListener(this));
-		// Despite the name, this listener is the back button handler.
-		backButton.setOnClickListener(new ReloadClickListener(this));
+		backButton.setOnClickListener(new OrderRecordsBackListener(this));
 
 		this.buyTab = (Button) rootView.findViewById(R.id.buy_water_records);
 		this.callTab = (Button) rootView.findViewById(R.id.call_water_records);

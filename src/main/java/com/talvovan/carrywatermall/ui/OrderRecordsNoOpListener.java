@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Assigned where clicks must be consumed without effect. The page argument is ignored.
  */
-final class NoOpClickListener2 implements View.OnClickListener {
-	NoOpClickListener2(OrderRecordsPage orderRecordsPage) {
+final class OrderRecordsNoOpListener implements View.OnClickListener {
+	OrderRecordsNoOpListener(OrderRecordsPage orderRecordsPage) {
 	}
 
 	@Override

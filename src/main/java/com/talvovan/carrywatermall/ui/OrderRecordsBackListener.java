@@ -3,10 +3,10 @@ package com.talvovan.carrywatermall.ui;
 import android.view.View;
 
 /**
- * Delegates reload to the page callback, which may be unset.
+ * Back button: delegates to the page callback, which may be unset.
  */
-final class ReloadClickListener implements View.OnClickListener {
-	ReloadClickListener(OrderRecordsPage orderRecordsPage) {
+final class OrderRecordsBackListener implements View.OnClickListener {
+	OrderRecordsBackListener(OrderRecordsPage orderRecordsPage) {
 		this.page = orderRecordsPage;
 	}
 

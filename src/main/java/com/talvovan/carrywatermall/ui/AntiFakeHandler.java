@@ -6,9 +6,9 @@ import android.os.Message;
 /**
  * Accepts any message and does nothing with it.
  */
-final class DesktopHandler extends Handler {
+final class AntiFakeHandler extends Handler {
 
-	DesktopHandler(AntiFakePage antiFakePage){}
+	AntiFakeHandler(AntiFakePage antiFakePage){}
 	
 	@Override
 	public final void handleMessage(Message msg) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards back clicks to the host's listener, if one is set; with none, the click is ignored.
  */
-final class DesktopBackClickListener implements View.OnClickListener {
+final class AntiFakeBackClickListener implements View.OnClickListener {
 
 	private AntiFakePage host;
 	
-	DesktopBackClickListener(AntiFakePage antiFakePage) {
+	AntiFakeBackClickListener(AntiFakePage antiFakePage) {
 		host = antiFakePage;
 	}
 	
