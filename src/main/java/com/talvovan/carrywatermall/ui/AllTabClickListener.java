@@ -23,7 +23,7 @@ final class AllTabClickListener implements View.OnClickListener {
 		page.callTab.setTextColor(page.context.getResources().getColor(
 				R.color.navgation_title_color));
 		page.callTab.setSelected(false);
-		page.pageCount = 0;
+		page.tabIndex = 0;
 		page.buyOrders.clear();
 		page.orderList.setAdapter(page.buyAdapter);
 		page.getAllOrders(0);

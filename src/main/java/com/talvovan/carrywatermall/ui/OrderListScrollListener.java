@@ -33,8 +33,8 @@ import android.widget.AbsListView;
 				page.footerMoreText.setText("正在加载···");
 				page.footerProgress.setVisibility(View.VISIBLE);
 				page.loading = true;
-				// pageCount 0 is the all-orders tab and 1 is the pending tab.
-				if (page.pageCount == 0) {
+				// tabIndex 0 is the all-orders tab and 1 is the pending tab.
+				if (page.tabIndex == 0) {
 					page.getAllOrders(page.currentPage + 1);
 				} else {
 					page.getCallOrders(page.currentPage + 1);

@@ -26,7 +26,7 @@ final class OrderRecordsHandler extends Handler
 		{
 			owner.buyTab.setSelected(true);
 			owner.callTab.setSelected(false);
-			owner.pageCount = 0;
+			owner.tabIndex = 0;
 			owner.buyTab.setTextColor(owner.context.getResources().getColor(R.color.bg_white));
 			owner.callTab.setTextColor(owner.context.getResources().getColor(R.color.navgation_title_color));
 

@@ -45,7 +45,7 @@ public final class OrderRecordsPage
 	boolean loading;
 	boolean hasMore; 
 	Button buyTab, callTab;
-	int pageCount;
+	int tabIndex;
 	int currentPage;
 	
 	List<OrderInfo> buyOrders;

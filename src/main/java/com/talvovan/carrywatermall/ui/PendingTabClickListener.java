@@ -5,7 +5,7 @@ import android.view.View;
 import com.talvovan.carrywatermall.R;
 
 /**
- * Switches to the pending tab. pageCount=1 sends later scroll and refresh actions to
+ * Switches to the pending tab. tabIndex=1 sends later scroll and refresh actions to
  * getCallOrders.
  */
 final class PendingTabClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class PendingTabClickListener implements View.OnClickListener {
 				R.color.bg_white));
 		page.buyTab.setTextColor(page.context.getResources().getColor(
 				R.color.navgation_title_color));
-		page.pageCount = 1;
+		page.tabIndex = 1;
 		page.callOrders.clear();
 		page.orderList.setAdapter(page.callAdapter);
 		page.getCallOrders(0);

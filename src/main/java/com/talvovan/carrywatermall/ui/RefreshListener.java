@@ -22,7 +22,7 @@ import java.util.Locale;
 			// The release that ends the pull finds the emptied list's footer last; this keeps it from
 			// also asking for the next page.
 			page.loading = true;
-			if (page.pageCount == 0) {
+			if (page.tabIndex == 0) {
 				// 刷新 全部订单
 				page.buyOrders.clear();
 				page.orderList.setAdapter(page.buyAdapter);
