@@ -6,7 +6,8 @@ import android.view.View;
 import com.talvovan.carrywatermall.zbar.utils.CameraManager;
 
 /**
- * Torch toggle for the scan screen; flashOn starts true, meaning the next tap turns the torch on.
+ * Torch toggle for the scan screen; flashOff starts true, meaning the torch is off and the next tap
+ * turns it on.
  */
 final class FlashToggleListener implements android.view.View.OnClickListener {
 
@@ -21,14 +22,14 @@ final class FlashToggleListener implements android.view.View.OnClickListener {
 		capture.camera = CameraManager.getCamera();
 		capture.cameraParameters = capture.camera.getParameters();
 		// The flag flips after each change, so taps alternate torch and off.
-		if(capture.flashOn){
+		if(capture.flashOff){
 			capture.cameraParameters.setFlashMode( Camera.Parameters.FLASH_MODE_TORCH );
 			capture.camera.setParameters(capture.cameraParameters);
-			capture.flashOn = false;
+			capture.flashOff = false;
 		}else{
 			capture.cameraParameters.setFlashMode( Camera.Parameters.FLASH_MODE_OFF );
 			capture.camera.setParameters(capture.cameraParameters);
-			capture.flashOn = true;
+			capture.flashOff = true;
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 	private Vector<BarcodeFormat> decodeFormats;
 	private CaptureHandler captureHandler;
 	LoadingDialog progressDialog;
-	boolean flashOn=true;
+	boolean flashOff=true;
 	Camera camera;
 	Camera.Parameters cameraParameters;
 	int piatsNum;
