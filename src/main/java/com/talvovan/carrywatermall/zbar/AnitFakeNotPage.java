@@ -23,8 +23,8 @@ public class AnitFakeNotPage extends BaseActivity  implements OnClickListener {
 		private Button leftButton;
 		private TextView codeView;
 		private TextView titleView;
-		private TextView colorText;
-		private TextView colorText2;
+		private TextView phoneText;
+		private TextView shareHintText;
 		private Button RightButton;
 		private UserProfile waterInfo;
 		@Override
@@ -47,8 +47,8 @@ public class AnitFakeNotPage extends BaseActivity  implements OnClickListener {
 			 
 			 
 			 //设置电话和 按钮字体的颜色不同是显示 （便于不同颜色的功能）
-			 colorText =(TextView) findViewById(R.id.dianhjua_bianse);
-			 String text = colorText.getText().toString().trim();
+			 phoneText =(TextView) findViewById(R.id.dianhjua_bianse);
+			 String text = phoneText.getText().toString().trim();
 			 //底部要修改提示主信息的颜色时，改这里
 			 SpannableStringBuilder builder = new SpannableStringBuilder(text);
 			 //设置电话颜色
@@ -57,16 +57,16 @@ public class AnitFakeNotPage extends BaseActivity  implements OnClickListener {
 			 // Characters 9 to 16 of the trimmed text turn red, so the text needs at least 17
 			 // characters or setSpan throws.
 			 builder.setSpan(redSpan, 9, 17, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			 colorText.setText(builder);
+			 phoneText.setText(builder);
 			 
-			 colorText2 =(TextView) findViewById(R.id.button_bianse);
-			 String text02 = colorText2.getText().toString().trim();
-			 SpannableStringBuilder builder02 = new SpannableStringBuilder(text02);
+			 shareHintText =(TextView) findViewById(R.id.button_bianse);
+			 String shareHint = shareHintText.getText().toString().trim();
+			 SpannableStringBuilder shareBuilder = new SpannableStringBuilder(shareHint);
 			 ForegroundColorSpan spanColor = new ForegroundColorSpan(Color.RED);
 			 // Same 3 to 12 span as on the found page, so both layouts' button label text must
 			 // keep that length.
-			 builder02.setSpan(spanColor, 3, 12, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			 colorText2.setText(builder02);
+			 shareBuilder.setSpan(spanColor, 3, 12, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			 shareHintText.setText(shareBuilder);
 			 
 			 
 			 
