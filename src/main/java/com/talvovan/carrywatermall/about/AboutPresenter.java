@@ -133,7 +133,7 @@ public final class AboutPresenter implements View.OnClickListener {
 						new VersionCheckCallback(this));
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(context, context.getResources().getString(R.string.connect_error), 0).show();
+				Toast.makeText(context, context.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 			}
 		} else if (v.getId() == R.id.welcome_page_item) {// 欢迎页
 			application.setLoggedIn(false);

@@ -29,7 +29,7 @@ final class DownloadHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// 下载开始
-			Toast.makeText(aboutPresenter.context, "开始下载", 0).show();
+			Toast.makeText(aboutPresenter.context, "开始下载", Toast.LENGTH_SHORT).show();
 			aboutPresenter.setNotificationProgress(0);
 			break;
 		case 1:
@@ -69,7 +69,7 @@ final class DownloadHandler extends Handler {
 			break;
 		case 3:
 			// 下载失败
-			Toast.makeText(aboutPresenter.context, "下载失败", 0).show();
+			Toast.makeText(aboutPresenter.context, "下载失败", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

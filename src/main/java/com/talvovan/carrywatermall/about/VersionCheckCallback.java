@@ -29,7 +29,7 @@ final class VersionCheckCallback extends ResponseHandler {
 			int errorCode = rootJsonObject.getInt("return_code");
 			if (errorCode == 1001 || errorCode == 1002 || errorCode == 1003
 					|| errorCode == 1101) {
-				Toast.makeText(this.presenter.context, errorCode + "", 0).show();
+				Toast.makeText(this.presenter.context, errorCode + "", Toast.LENGTH_SHORT).show();
 			} else if (errorCode == 0) {
 				String data = rootJsonObject.getString("data");
 				JSONObject jsonObject = new JSONObject(data);
@@ -75,13 +75,13 @@ final class VersionCheckCallback extends ResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(presenter.context, presenter.context.getResources().getString(R.string.unknow_error), 0).show();
+			Toast.makeText(presenter.context, presenter.context.getResources().getString(R.string.unknow_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public final void onFailure(Throwable error, String message) {
-		Toast.makeText(presenter.context, presenter.context.getResources().getString(R.string.connect_error), 0).show();
+		Toast.makeText(presenter.context, presenter.context.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

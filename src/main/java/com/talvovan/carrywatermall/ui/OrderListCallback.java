@@ -37,7 +37,7 @@ final class OrderListCallback extends ResponseHandler {
 			// These four codes only show the raw code in a toast.
 			if (code == 1001 || code == 1002 || code == 1003 || code == 1101) {
 				page.loading = false;
-				Toast.makeText(page.activity, code + "", 0).show();
+				Toast.makeText(page.activity, code + "", Toast.LENGTH_SHORT).show();
 			} else if (code == 0) {
 				String src = origin.getString("data");
 				if (src != null) {
@@ -111,7 +111,7 @@ final class OrderListCallback extends ResponseHandler {
 				page.loading = false;
 				Toast.makeText(page.activity,
 						page.activity.getResources().getString(
-								R.string.unknow_error), 0).show();
+								R.string.unknow_error), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			// This call only fills the trace and logs nothing, so parse errors surface only as the
@@ -120,7 +120,7 @@ final class OrderListCallback extends ResponseHandler {
 			page.loading = false;
 			Toast.makeText(page.activity,
 					page.activity.getResources().getString(
-							R.string.unknow_error), 0).show();
+							R.string.unknow_error), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -131,7 +131,7 @@ final class OrderListCallback extends ResponseHandler {
 		page.loading = false;
 		Toast.makeText(page.activity,
 				page.activity.getResources().getString(R.string.connect_error),
-				0).show();
+				Toast.LENGTH_SHORT).show();
 
 	}
 

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 				JSONObject origin = new JSONObject(content);
 				int code = origin.getInt("return_code");
 				if (code == 1001 || code == 1002 || code == 1003 || code == 1101) {
-					Toast.makeText(page.activity, code+ "", 0).show();
+					Toast.makeText(page.activity, code+ "", Toast.LENGTH_SHORT).show();
 				} else if (code == 0) {
 					// "2" is the order_status value this screen stores in the unit slot after
 					// receipt is confirmed.
@@ -40,13 +40,13 @@ import org.json.JSONObject;
 					page.callAdapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(page.activity,
-							page.activity.getResources().getString(R.string.unknow_error), 0)
+							page.activity.getResources().getString(R.string.unknow_error), Toast.LENGTH_SHORT)
 							.show();
 				}
 			} catch (Exception e) {
 				e.fillInStackTrace();
 				Toast.makeText(page.activity,
-						page.activity.getResources().getString(R.string.unknow_error), 0)
+						page.activity.getResources().getString(R.string.unknow_error), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 		@Override
 		public final void onFailure(Throwable error, String content) {
 			Toast.makeText(page.activity,
-					page.activity.getResources().getString(R.string.connect_error), 0).show();
+					page.activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

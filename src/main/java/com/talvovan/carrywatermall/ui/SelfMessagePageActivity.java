@@ -90,7 +90,7 @@ public class SelfMessagePageActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(this,
-					getResources().getString(R.string.connect_error), 0).show();
+					getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 
