@@ -9,7 +9,7 @@ import com.talvovan.carrywatermall.R;
 import org.json.JSONObject;
 
 /**
- * Handles the logout reply; the loading dialog is shown in a() and closed in b().
+ * Handles the logout reply; the loading dialog is shown in onStart() and closed in onFinish().
  */
 final class LogoutResponseHandler extends ResponseHandler {
 	

@@ -62,9 +62,8 @@ final class OrderListCallback extends ResponseHandler {
 						delivery.setSiteId(address.getString("site_id"));
 						address.getString("user_id");
 						delivery.setSiteName(address.getString("consignee"));
-						// Field mapping is shifted on purpose or not. The phone goes to region,
-						// region to address, and address to contact. Check before relying on these
-						// setters.
+						// Field mapping is shifted: the phone goes to region, region to address,
+						// and address to contact.
 						delivery.setSiteRegion(address
 								.getString("consignee_phone"));
 						delivery.setSiteAddress(address.getString("region"));

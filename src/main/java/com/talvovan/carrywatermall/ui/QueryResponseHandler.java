@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Turns the query response into either an error toast or a jump to one of two result pages; the
- * loading dialog stays shown from a() until b().
+ * loading dialog stays shown from onStart() until onFinish().
  */
 final class QueryResponseHandler extends ResponseHandler {
 	

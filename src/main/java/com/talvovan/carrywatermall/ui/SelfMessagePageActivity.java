@@ -66,7 +66,7 @@ public class SelfMessagePageActivity extends BaseActivity {
 				R.drawable.title_exit_button));
 		exitButton.setOnClickListener(new LogoutClickListener(this));
 
-		// The worker thread starts in onCreate before handler is assigned on line 495. Field
+		// The worker thread starts in onCreate, above the handler field's declaration. Field
 		// initializers run in the constructor, so handler is already set by then.
 		new Thread(new SelfMessageRefreshRunnable(this)).start();
 
