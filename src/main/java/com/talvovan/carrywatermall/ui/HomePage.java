@@ -3,6 +3,7 @@ package com.talvovan.carrywatermall.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -82,8 +83,7 @@ public final class HomePage {
 				.findViewById(R.id.middle_title);
 		titleView.setText("水卫士");
 		final TextView button = (TextView) rootView.findViewById(R.id.nocamer_id);
-		// Paint flag 8 underlines the text.
-		button.getPaint().setFlags(8);   //下划线
+		button.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);   //下划线
 		buyButton = (Button) rootView
 				.findViewById(R.id.buy_button);
 		callButton = (Button) rootView

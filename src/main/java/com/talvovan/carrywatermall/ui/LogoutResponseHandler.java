@@ -1,5 +1,6 @@
 package com.talvovan.carrywatermall.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -48,7 +49,7 @@ final class LogoutResponseHandler extends ResponseHandler {
 				// the header shows the logged-out view on return.
 				activity.session.setNeedLogin(false);
 				activity.app.getUiState().refresh();
-				SharedPreferences settings = activity.getSharedPreferences("logininformation", activity.MODE_PRIVATE);
+				SharedPreferences settings = activity.getSharedPreferences("logininformation", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// Mobile and password are overwritten with empty strings instead of removed;
 				// SelfMessageHandler treats an empty mobile as absent.

@@ -22,8 +22,8 @@ import android.widget.AbsListView;
 				// getPositionForView can fail when the footer is detached. isLast then stays false
 				// and no load starts.
 				isLast = view.getPositionForView(page.footerView) == view
-						.getLastVisiblePosition() ? true : false;
-			} catch (Exception localException) {
+						.getLastVisiblePosition();
+			} catch (Exception e) {
 				// NOTE: 直接捕捉一般异常，跳过。
 			}
 			// The loading flag keeps one request in flight. The response handlers must clear it,

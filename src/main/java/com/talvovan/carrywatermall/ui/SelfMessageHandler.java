@@ -1,5 +1,6 @@
 package com.talvovan.carrywatermall.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -18,7 +19,7 @@ final class SelfMessageHandler extends Handler {//处理更新用户信息名称
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			SharedPreferences settings = activity.getSharedPreferences("logininformation", activity.MODE_APPEND);
+			SharedPreferences settings = activity.getSharedPreferences("logininformation", Context.MODE_APPEND);
 			activity.mobile = settings.getString("mobile", "");
 			System.out.println("获取到的手机号码：---------" + activity.mobile);
 			System.out.println("获取到的用户积分：---------" + activity.session.getSdkVersion());
