@@ -82,8 +82,8 @@ public final class HomePage {
 		titleView = (TextView) rootView
 				.findViewById(R.id.middle_title);
 		titleView.setText("水卫士");
-		final TextView button = (TextView) rootView.findViewById(R.id.nocamer_id);
-		button.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);   //下划线
+		final TextView manualInputText = (TextView) rootView.findViewById(R.id.nocamer_id);
+		manualInputText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);   //下划线
 		buyButton = (Button) rootView
 				.findViewById(R.id.buy_button);
 		callButton = (Button) rootView
