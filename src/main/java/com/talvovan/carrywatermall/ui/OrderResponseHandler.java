@@ -77,29 +77,29 @@ final class OrderResponseHandler extends ResponseHandler
 						orderInfo.setSum(jsonobject.getString("sum"));
 						String user_site = jsonobject.getString("user_site");
 						
-						JSONObject sittinfo =new JSONObject(user_site);
+						JSONObject siteJson =new JSONObject(user_site);
 						// Resets the shared DeliveryInfo before filling it; each add stores
 						// whatever getInstance returns, so rows may share one object.
 						DeliveryInfo.clearInstance();  
-						DeliveryInfo sitinfo =  DeliveryInfo.getInstance(); 
-						sitinfo.setSiteId(sittinfo.getString("site_id"));
-						sittinfo.getString("user_id");
-						sitinfo.setSiteName(sittinfo.getString("consignee"));
+						DeliveryInfo site =  DeliveryInfo.getInstance(); 
+						site.setSiteId(siteJson.getString("site_id"));
+						siteJson.getString("user_id");
+						site.setSiteName(siteJson.getString("consignee"));
 						// Setters take fields that don't match their names, e.g. siteRegion gets
 						// the phone and siteAddress gets the region; readers depend on this
 						// mapping.
-						sitinfo.setSiteRegion(sittinfo.getString("consignee_phone"));
-						sitinfo.setSiteAddress(sittinfo.getString("region"));
-						sitinfo.setSiteContact(sittinfo.getString("address"));
-						sittinfo.getString("latitude");
-						sittinfo.getString("longitude");
-						sitinfo.setSiteStatus(sittinfo.getInt("is_default"));  
+						site.setSiteRegion(siteJson.getString("consignee_phone"));
+						site.setSiteAddress(siteJson.getString("region"));
+						site.setSiteContact(siteJson.getString("address"));
+						siteJson.getString("latitude");
+						siteJson.getString("longitude");
+						site.setSiteStatus(siteJson.getInt("is_default"));  
 						
-						owner.addresses.add(sitinfo);
+						owner.addresses.add(site);
 						
-						orderInfo.consignee = sittinfo.getString("consignee");
-						orderInfo.consigneePhone = sittinfo.getString("consignee_phone");
-						orderInfo.region = sittinfo.getString("address");
+						orderInfo.consignee = siteJson.getString("consignee");
+						orderInfo.consigneePhone = siteJson.getString("consignee_phone");
+						orderInfo.region = siteJson.getString("address");
 						orderInfo.setUserSite(jsonobject.getString("item_bname"));
 						orderInfo.setItemName(jsonobject.getString("item_tname"));
 						orderInfo.setInvoiceTitle(jsonobject.getString("invoice_title"));
