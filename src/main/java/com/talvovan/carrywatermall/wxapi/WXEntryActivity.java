@@ -24,10 +24,10 @@ public class WXEntryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onResp(BaseResp paramBaseResp) {
+	public final void onResp(BaseResp response) {
 		
 		// The result code is read but not acted on; every response simply closes this page.
-		int errCode = paramBaseResp.errCode;// 获取回调结果
+		int errCode = response.errCode;// 获取回调结果
 		finish();
 
 	}

@@ -188,7 +188,7 @@ public class SelectSharePopupWindow extends Activity implements OnClickListener,
 	}
 
 //分享到微信	
-private void shareWebPageToWeChat(boolean ifIsFriendCircle) {
+private void shareWebPageToWeChat(boolean toFriendCircle) {
 		
 		
 		   final IWXAPI msgApi =WXAPIFactory.createWXAPI(this, APP_ID, true);
@@ -196,8 +196,6 @@ private void shareWebPageToWeChat(boolean ifIsFriendCircle) {
 		// 将该app注册到微信
 	    msgApi.registerApp(APP_ID);
 	    
-	    final boolean ishe =ifIsFriendCircle;
-
 	    WXWebpageObject webpage = new WXWebpageObject();
 	    webpage.webpageUrl = MAIN_URL+"dl";
 	    WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -215,7 +213,7 @@ private void shareWebPageToWeChat(boolean ifIsFriendCircle) {
 	    
 	    req.message =msg;
 	    // true sends to the WeChat timeline (friend circle), false to a single chat.
-	    req.scene =ishe ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+	    req.scene =toFriendCircle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 	    msgApi.sendReq(req);
 		
 	}
