@@ -23,8 +23,8 @@ import com.talvovan.carrywatermall.model.UserProfile;
  */
 public class AnitFakeExitePage extends BaseActivity  implements OnClickListener  {
 		private Button leftButton;
-		private Button RightButton;
-		private TextView colorText;
+		private Button rightButton;
+		private TextView shareHintText;
 		private TextView titleView;
 		private UserProfile waterInfo;
 		@Override
@@ -34,22 +34,22 @@ public class AnitFakeExitePage extends BaseActivity  implements OnClickListener 
 			waterInfo =UserProfile.getInstance();
 			findViewById(R.id.login_title);
 			leftButton = (Button) findViewById(R.id.water_left_button);
-			RightButton =(Button) findViewById(R.id.water_right_button);
+			rightButton =(Button) findViewById(R.id.water_right_button);
 			leftButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_return_button));
-			RightButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.result_image_share));
+			rightButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.result_image_share));
 			leftButton.setOnClickListener(this);
-			RightButton.setVisibility(View.VISIBLE);
+			rightButton.setVisibility(View.VISIBLE);
 			
-			RightButton.setOnClickListener(this);
+			rightButton.setOnClickListener(this);
 
-			colorText =(TextView) findViewById(R.id.button_bianse);
-			String text = colorText.getText().toString().trim();
+			shareHintText =(TextView) findViewById(R.id.button_bianse);
+			String text = shareHintText.getText().toString().trim();
 			SpannableStringBuilder builder = new SpannableStringBuilder(text);
 			 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
 			 // Colours characters 3 to 11 of the trimmed label red; the text must be at least 12
 			 // characters long or setSpan throws.
 			 builder.setSpan(redSpan, 3, 12, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			 colorText.setText(builder);
+			 shareHintText.setText(builder);
 			 
 			 
 			 titleView=(TextView) findViewById(R.id.middle_title);

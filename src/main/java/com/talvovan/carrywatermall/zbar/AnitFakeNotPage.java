@@ -25,7 +25,7 @@ public class AnitFakeNotPage extends BaseActivity  implements OnClickListener {
 		private TextView titleView;
 		private TextView phoneText;
 		private TextView shareHintText;
-		private Button RightButton;
+		private Button rightButton;
 		private UserProfile waterInfo;
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
@@ -33,13 +33,13 @@ public class AnitFakeNotPage extends BaseActivity  implements OnClickListener {
 			setContentView(R.layout.anitfake_notpage);
 			waterInfo =UserProfile.getInstance();
 			leftButton = (Button) findViewById(R.id.water_left_button);
-			RightButton =(Button) findViewById(R.id.water_right_button);
+			rightButton =(Button) findViewById(R.id.water_right_button);
 			titleView = (TextView) findViewById(R.id.middle_title);
 			leftButton.setOnClickListener(this);
 			leftButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_return_button));
-			RightButton.setVisibility(View.VISIBLE);
-			RightButton.setOnClickListener(this);
-			RightButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.result_image_share));
+			rightButton.setVisibility(View.VISIBLE);
+			rightButton.setOnClickListener(this);
+			rightButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.result_image_share));
 			 titleView.setText("监管码查询结果");
 			 codeView=(TextView)findViewById(R.id.input_jianguanma);
 			 // userName holds the queried supervision code here.
