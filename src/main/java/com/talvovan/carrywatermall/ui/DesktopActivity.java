@@ -20,7 +20,7 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 {
 	SlidingMenuView desktopLayout; // 滑动菜单布局
 
-	private DesktopPanel header; // 顶部 header
+	private DesktopPanel menuPanel; // 左侧菜单
 
 	HomePage homePanel; // 首页 home page
 
@@ -54,7 +54,7 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 		new LoadingDialog(this, R.style.mydialog);
 
 		// 初始化6大page页
-		header = new DesktopPanel(app, this);
+		menuPanel = new DesktopPanel(app, this);
 		antiFakePanel = new AntiFakePage(app, getApplicationContext(), this);
 		homePanel = new HomePage(app, getApplicationContext(), this, antiFakePanel);
 		ordersPanel = new OrderRecordsPage(app, getApplicationContext(), this);
@@ -62,7 +62,7 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 		aboutPanel = new AboutPresenter(app, getApplicationContext(), this);
 
 		// 在传入SlidingMenuView上添加主页、header页
-		desktopLayout.addView(header.getRootView(), layoutParams);
+		desktopLayout.addView(menuPanel.getRootView(), layoutParams);
 		desktopLayout.addView(homePanel.getRootView(), layoutParams);
 		this.setContentView(desktopLayout);
 
@@ -72,7 +72,7 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 		sharePanel.setCallback(this); // 联系包括分享
 		aboutPanel.setCallback(this); // 关于我们
 
-		header.setSectionListener(new DesktopSectionListener(this));
+		menuPanel.setSectionListener(new DesktopSectionListener(this));
 	}
 
 	@Override
