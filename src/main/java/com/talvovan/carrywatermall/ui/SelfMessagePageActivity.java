@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.talvovan.carrywatermall.BaseActivity;
-import com.talvovan.carrywatermall.BaseApplication;
 import com.talvovan.carrywatermall.R;
 import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
@@ -27,7 +26,6 @@ public class SelfMessagePageActivity extends BaseActivity {
 
 	private Button exitButton, backButton;
 	private TextView titleView;
-	BaseApplication app;
 	AppConfig session;
 
 	TextView pointsView;
@@ -45,7 +43,6 @@ public class SelfMessagePageActivity extends BaseActivity {
 		session = AppConfig.getInstance();
 		loadingDialog = new LoadingDialog(SelfMessagePageActivity.this,
 				R.style.mydialog);
-		app = (BaseApplication) getApplicationContext();
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linerlayout_content);
 
 		backButton = (Button) findViewById(R.id.water_left_button);
