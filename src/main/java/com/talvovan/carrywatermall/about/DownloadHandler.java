@@ -49,9 +49,9 @@ final class DownloadHandler extends Handler {
 					final FileInputStream in = new FileInputStream(apkFilePath(
 							aboutPresenter, aboutPresenter.apkUrl));
 					in.close();
-					final NotificationManager m = (NotificationManager) aboutPresenter.context
+					final NotificationManager notificationManager = (NotificationManager) aboutPresenter.context
 							.getSystemService(Context.NOTIFICATION_SERVICE);
-					m.cancel(0);
+					notificationManager.cancel(0);
 					// 启动安装
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

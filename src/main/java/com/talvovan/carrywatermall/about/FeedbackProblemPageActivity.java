@@ -56,8 +56,8 @@ public class FeedbackProblemPageActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		m.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
+		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		// 返回
 		if (v.getId() == R.id.water_left_button) {

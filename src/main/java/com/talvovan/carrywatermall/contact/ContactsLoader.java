@@ -35,10 +35,10 @@ public final class ContactsLoader {
                     // The name is kept in a field, so after a call it holds the last contact read;
                     // every pair built below copies it before the next row overwrites it.
                     contactName = cursor.getString(nameColIndex);
-                    int phoneCount = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+                    int hasPhoneNumber = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                     // Only contacts flagged as having a number trigger the second query, one per
                     // contact.
-                    if (phoneCount > 0) {
+                    if (hasPhoneNumber > 0) {
                         Cursor phones = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                         if (phones.moveToFirst()) {

@@ -100,10 +100,10 @@ public final class DesktopPanel {
 					// The colour span covers only the points number, e.g. "120水卫士积分" colours the
 					// first 3 chars.
 					int textLength=AppConfig.getInstance().getSdkVersion().length();
-					SpannableStringBuilder builderjifen = new SpannableStringBuilder(AppConfig.getInstance().getSdkVersion()+"水卫士积分");
-					ForegroundColorSpan colorSpanjifen = new ForegroundColorSpan(context.getResources().getColor(R.color.navgation_title_color));
-					builderjifen.setSpan(colorSpanjifen, 0, textLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-					pointsView.setText(builderjifen);
+					SpannableStringBuilder pointsBuilder = new SpannableStringBuilder(AppConfig.getInstance().getSdkVersion()+"水卫士积分");
+					ForegroundColorSpan pointsSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.navgation_title_color));
+					pointsBuilder.setSpan(pointsSpan, 0, textLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					pointsView.setText(pointsBuilder);
 				}else{
 					pointsView.setVisibility(View.GONE);
 				}
