@@ -125,12 +125,10 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 				confirmDialog.setCancelText("确定");
 				confirmDialog.setCanceledOnTouchOutside(false);
 
-				// Btn_ok
-				Button Btn_ok = (Button) confirmDialog.findViewById(R.id.public_dialog_button_ok);
-				// Btn_cancel
-				Button Btn_cancel = (Button) confirmDialog.findViewById(R.id.public_dialog_button_cancel);
-				Btn_ok.setOnClickListener(new DesktopDismissListener(this));
-				Btn_cancel.setOnClickListener(new DesktopCancelListener(this));
+				Button okButton = (Button) confirmDialog.findViewById(R.id.public_dialog_button_ok);
+				Button cancelButton = (Button) confirmDialog.findViewById(R.id.public_dialog_button_cancel);
+				okButton.setOnClickListener(new DesktopDismissListener(this));
+				cancelButton.setOnClickListener(new DesktopCancelListener(this));
 			}
 
 			// true告诉Acivity是上次的事件已经处理完，把这个事件消费掉

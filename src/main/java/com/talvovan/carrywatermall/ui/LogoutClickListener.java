@@ -31,12 +31,12 @@ final class LogoutClickListener implements View.OnClickListener {
 		dialog.setCancelText("注销");
 
 		dialog.setCanceledOnTouchOutside(false);
-		Button btn_ok = (Button) dialog.findViewById(R.id.public_dialog_button_ok);
-		Button btn_cancel = (Button) dialog.findViewById(R.id.public_dialog_button_cancel);
+		Button okButton = (Button) dialog.findViewById(R.id.public_dialog_button_ok);
+		Button cancelButton = (Button) dialog.findViewById(R.id.public_dialog_button_cancel);
 
-		btn_ok.setOnClickListener(new LogoutCancelListener(this, dialog));
+		okButton.setOnClickListener(new LogoutCancelListener(this, dialog));
 		
-		btn_cancel.setOnClickListener(new LogoutConfirmListener(this, dialog));
+		cancelButton.setOnClickListener(new LogoutConfirmListener(this, dialog));
 		
 	}
 	

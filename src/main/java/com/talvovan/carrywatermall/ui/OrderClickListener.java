@@ -43,14 +43,12 @@ final class OrderClickListener implements View.OnClickListener
 			dialog.setCancelText("去登录");
 			dialog.setCanceledOnTouchOutside(false);
 
-			// Btn_ok
-			Button Btn_ok = (Button) dialog.findViewById(R.id.public_dialog_button_ok);
-			// Btn_cancel
-			Button Btn_cancel = (Button) dialog.findViewById(R.id.public_dialog_button_cancel);
+			Button okButton = (Button) dialog.findViewById(R.id.public_dialog_button_ok);
+			Button cancelButton = (Button) dialog.findViewById(R.id.public_dialog_button_cancel);
 
-			Btn_ok.setOnClickListener(new DialogOkListener(this, dialog));
+			okButton.setOnClickListener(new DialogOkListener(this, dialog));
 			// 点击去登录后，跳转到登录界面
-			Btn_cancel.setOnClickListener(new DialogLoginListener(this, dialog));
+			cancelButton.setOnClickListener(new DialogLoginListener(this, dialog));
 		}
 	}
 }

@@ -44,10 +44,10 @@ final class OrderMenuClickListener implements View.OnClickListener {
 			dialog.setCancelText("去登录");
 
 			dialog.setCanceledOnTouchOutside(false);
-			Button btn_ok = (Button) dialog.findViewById(R.id.public_dialog_button_ok);
-			Button btn_cancel = (Button) dialog.findViewById(R.id.public_dialog_button_cancel);
-			btn_ok.setOnClickListener(new LoginPromptCancelListener(this, dialog));
-			btn_cancel.setOnClickListener(new LoginPromptLoginListener(this, dialog));
+			Button okButton = (Button) dialog.findViewById(R.id.public_dialog_button_ok);
+			Button cancelButton = (Button) dialog.findViewById(R.id.public_dialog_button_cancel);
+			okButton.setOnClickListener(new LoginPromptCancelListener(this, dialog));
+			cancelButton.setOnClickListener(new LoginPromptLoginListener(this, dialog));
 		}
 
 	}
