@@ -142,7 +142,7 @@ public final class OrderRecordsPage
 			
 			postData.put("app_id",      appInfo.getAppId());
 			postData.put("app_version", appInfo.getAppVersion());
-			// Size 20 must match the less-than-20 check in OrderResponseHandler that ends paging.
+			// Size 20 must match the less-than-20 check in BuyOrdersResponseHandler that ends paging.
 			postData.put("size", 20);
 			postData.put("current", page);
 			postData.put("type",  0);
@@ -151,7 +151,7 @@ public final class OrderRecordsPage
 			params.put("param", postData.toString());
 			System.out.println("买水 params:"+ params);
 			
-			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new OrderResponseHandler(this));
+			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new BuyOrdersResponseHandler(this));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -181,7 +181,7 @@ public final class OrderRecordsPage
 			params.put("param", postData.toString());
 			System.out.println("叫水 params:"+ params);
 			
-			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new OrderListCallback(this));
+			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new CallOrdersResponseHandler(this));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
