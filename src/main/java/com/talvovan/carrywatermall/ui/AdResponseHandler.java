@@ -29,8 +29,8 @@ final class AdResponseHandler extends ResponseHandler {
 	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
-			JSONObject jr = new JSONObject(response);
-			int errorCode = jr.getInt("return_code");
+			JSONObject root = new JSONObject(response);
+			int errorCode = root.getInt("return_code");
 			switch (errorCode) {
 			case 1001:
 			case 1002:
@@ -38,7 +38,7 @@ final class AdResponseHandler extends ResponseHandler {
 			case 1101:
 				break;
 			case 0:
-				String data = jr.getString("data");
+				String data = root.getString("data");
 				JSONObject json = new JSONObject(data);
 				String adUrl = json.getString("ad_url");
 				String adImageUrl = json.getString("ad_image_url");

@@ -35,9 +35,9 @@ final class LogoutResponseHandler extends ResponseHandler {
 		try {
 			System.out.println("response:" + response);
 
-			JSONObject jsonobjs = new JSONObject(response);
+			JSONObject root = new JSONObject(response);
 
-			int returnCode = jsonobjs.getInt("return_code");
+			int returnCode = root.getInt("return_code");
 
 			// These four codes are shown to the user as the bare number.
 			if (returnCode == 1001 || returnCode == 1002

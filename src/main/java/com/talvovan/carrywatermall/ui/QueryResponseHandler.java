@@ -38,9 +38,9 @@ final class QueryResponseHandler extends ResponseHandler {
 			try {
 				System.out.println("response:" + response);
 
-				JSONObject jsonobjs = new JSONObject(response);
+				JSONObject root = new JSONObject(response);
 
-				int returnCode = jsonobjs.getInt("return_code");
+				int returnCode = root.getInt("return_code");
 				// Only these four codes show the raw code number as a toast; any other non-zero
 				// code falls through to the generic error.
 				if (returnCode == 1001 || returnCode == 1002
@@ -48,7 +48,7 @@ final class QueryResponseHandler extends ResponseHandler {
 						|| returnCode == 1101) {
 						Toast.makeText(activity.getApplicationContext(), returnCode + "", Toast.LENGTH_SHORT).show();
 				} else if (returnCode == 0) {
-					String resultJson = jsonobjs.getString("data");
+					String resultJson = root.getString("data");
 					// getString turns a JSON null into the text "null", so this branch is taken
 					// when the code was not found; getJSONObject below would throw on it.
 					if(resultJson.equals("null")){
@@ -62,7 +62,7 @@ final class QueryResponseHandler extends ResponseHandler {
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						activity.startActivity(intent);
 					}else{
-							JSONObject dataJson = jsonobjs.getJSONObject("data");
+							JSONObject dataJson = root.getJSONObject("data");
 							UserProfile profile = UserProfile.getInstance();
 							// Fields whose values are dropped are still read, so a response
 							// missing any of them throws and ends in the error toast.

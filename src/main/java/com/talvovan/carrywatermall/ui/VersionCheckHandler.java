@@ -29,8 +29,8 @@ final class VersionCheckHandler extends ResponseHandler {
 	public final void onSuccess(String response) {
 		try {
 			System.out.println("response:" + response);
-			JSONObject jr = new JSONObject(response);
-			int errorCode = jr.getInt("return_code");
+			JSONObject root = new JSONObject(response);
+			int errorCode = root.getInt("return_code");
 			switch (errorCode) {
 			case 1001:
 			case 1002:
@@ -42,7 +42,7 @@ final class VersionCheckHandler extends ResponseHandler {
 						.show();
 				break;
 			case 0:
-				String data = jr.getString("data");
+				String data = root.getString("data");
 				JSONObject json = new JSONObject(data);
 				home.url = json.getString("url");
 				// An empty url means no update, but the count below is still refreshed.

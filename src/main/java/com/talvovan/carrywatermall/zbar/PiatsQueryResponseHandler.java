@@ -35,17 +35,17 @@ final class PiatsQueryResponseHandler extends ResponseHandler {
 	@Override
 	public final void onSuccess(String response) {
 		try {
-			JSONObject jsonobjs = new JSONObject(response);
-			int returnCode = jsonobjs.getInt("return_code");
+			JSONObject root = new JSONObject(response);
+			int returnCode = root.getInt("return_code");
 			if (returnCode == 1001 || returnCode == 1002 || returnCode == 1003
 					|| returnCode == 1101) {
 				Toast.makeText(activity.getApplicationContext(), returnCode + "", Toast.LENGTH_SHORT).show();
 			} else if (returnCode == 0) {
-				if (jsonobjs.getString("data").equals("null")) {
+				if (root.getString("data").equals("null")) {
 					UserProfile.getInstance().userName = code;
 					activity.startActivity(new Intent(activity, AnitFakeNotPage.class));
 				} else {
-					JSONObject dataJson = jsonobjs.getJSONObject("data");
+					JSONObject dataJson = root.getJSONObject("data");
 					UserProfile profile = UserProfile.getInstance();
 					profile.userName = dataJson.getString("piats");
 					profile.userPhone = dataJson.getString("product_name");
