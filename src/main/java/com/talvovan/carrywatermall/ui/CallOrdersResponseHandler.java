@@ -32,16 +32,16 @@ final class CallOrdersResponseHandler extends ResponseHandler {
 	public final void onSuccess(String content) {
 		try {
 			System.out.println("response:" + content);
-			JSONObject origin = new JSONObject(content);
-			int code = origin.getInt("return_code");
+			JSONObject root = new JSONObject(content);
+			int code = root.getInt("return_code");
 			// These four codes only show the raw code in a toast.
 			if (code == 1001 || code == 1002 || code == 1003 || code == 1101) {
 				page.loading = false;
 				Toast.makeText(page.activity, code + "", Toast.LENGTH_SHORT).show();
 			} else if (code == 0) {
-				String src = origin.getString("data");
-				if (src != null) {
-					JSONArray records = new JSONArray(src);
+				String data = root.getString("data");
+				if (data != null) {
+					JSONArray records = new JSONArray(data);
 					System.out.println("叫水订单数量size:" + records.length());
 					for (int i = 0; i < records.length(); i++) {
 						JSONObject object = (JSONObject) records.get(i);

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 		public final void onSuccess(String content) {
 			try {
 				System.out.println("response:" + content);
-				JSONObject origin = new JSONObject(content);
-				int code = origin.getInt("return_code");
+				JSONObject root = new JSONObject(content);
+				int code = root.getInt("return_code");
 				if (code == 1001 || code == 1002 || code == 1003 || code == 1101) {
 					Toast.makeText(page.activity, code+ "", Toast.LENGTH_SHORT).show();
 				} else if (code == 0) {
