@@ -92,11 +92,11 @@ public class WelcomePageActivity extends Activity {
 			}
 		}
 
-		public final void onPageScrolled(int i, float v, int p) {
+		public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
-		public final void onPageScrollStateChanged(int i) {
+		public final void onPageScrollStateChanged(int state) {
 
 		}
 	}

@@ -62,7 +62,7 @@ public class AnitFakeExitePage extends BaseActivity  implements OnClickListener 
 					
 					TextView remindMessage = (TextView)findViewById(R.id.remind_message);
 					RelativeLayout relativeFirstCheck=(RelativeLayout)findViewById(R.id.relative_first_check);
-					View firstLineView = (View)findViewById(R.id.first_line);
+					View firstLineView = findViewById(R.id.first_line);
 					remindMessage.setVisibility(View.GONE);
 					relativeFirstCheck.setVisibility(View.GONE);
 					firstLineView.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class SelectSharePopupWindow extends Activity implements OnClickListener,
 
 	private SsoHandler mSsoHandler;
 	
-	private Bundle savedInstanceStateFenXiang;
+	private Bundle savedState;
 	
 	private IWeiboShareAPI mWeiboShareAPI = null;
 
@@ -71,7 +71,7 @@ public class SelectSharePopupWindow extends Activity implements OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.popwindow_dialog);
-		savedInstanceStateFenXiang =savedInstanceState;
+		savedState =savedInstanceState;
 		// 1 means fake-product text, 2 means genuine text; any other value leaves shareText null.
 		contentType = getIntent().getIntExtra("content", 0);
 		getIntent().getStringExtra("watercode");
@@ -137,7 +137,7 @@ public class SelectSharePopupWindow extends Activity implements OnClickListener,
 	            mWeiboShareAPI.registerWeiboDownloadListener(new WeiboInstallListener(this));
 	        }
 	        // 注册响应广播
-	        if(savedInstanceStateFenXiang!=null){
+	        if(savedState!=null){
 	        	mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
 	        }
 	        
@@ -240,22 +240,22 @@ private void shareWebPageToWeChat(boolean toFriendCircle) {
     @Override
     public void onComplete(Bundle values) {
         // 从 Bundle 中解析 Token
-        Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
+        Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
         // The token is dereferenced before the null check, so that check cannot prevent a null
         // pointer exception.
-        if (mAccessToken.isSessionValid()&&this!=null&&mAccessToken!=null) {         
+        if (accessToken.isSessionValid()&&this!=null&&accessToken!=null) {         
            
             // uid, token and expiry time are stored under the "com_weibo_sdk_android" preferences.
             SharedPreferences sharedPreferences =this.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);        
             SharedPreferences.Editor editor =sharedPreferences.edit();   
             
-            String uid=mAccessToken.getUid();
-            String token=mAccessToken.getToken();
-            long expires_time=mAccessToken.getExpiresTime();
+            String uid=accessToken.getUid();
+            String token=accessToken.getToken();
+            long expiresTime=accessToken.getExpiresTime();
             
             editor.putString("uid",uid);
             editor.putString("access_token",  token);      
-            editor.putLong("expires_in", expires_time);
+            editor.putLong("expires_in", expiresTime);
             editor.commit();          
             
         }
