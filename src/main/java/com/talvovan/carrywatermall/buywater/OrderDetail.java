@@ -42,7 +42,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 	String comboName;
 	private String quantity;
 	private Button alipayButton;
-	Handler handler = new PayResultHandler2(this);
+	Handler handler = new OrderDetailPayResultHandler(this);
 	private String totalNum;
 	private String totalPrice;
 	private String invoiceTitle;
@@ -184,7 +184,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 						.findViewById(R.id.public_dialog_button_ok);
 				Button cancel = (Button) dialog
 						.findViewById(R.id.public_dialog_button_cancel);
-				ok.setOnClickListener(new DismissClickListener2(this, dialog));
+				ok.setOnClickListener(new OrderDetailDismissClickListener(this, dialog));
 				cancel.setOnClickListener(new OrderDetailAlipayClickListener(this, dialog));
 
 			} else {

@@ -219,7 +219,7 @@ public class SelectOrderActivity extends BaseActivity implements
                 System.out.println(requestParams);
 
                 HttpClientHolder.client.post(ApiConfig.baseUrl, requestParams,
-                        new SelectOrderCallback2(this));
+                        new CallOrderCallback(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,10 +8,10 @@ import com.talvovan.carrywatermall.R;
 
 import org.json.JSONObject;
 
-final class SelectOrderCallback2 extends ResponseHandler {
+final class CallOrderCallback extends ResponseHandler {
 	private SelectOrderActivity activity;
 
-	SelectOrderCallback2(SelectOrderActivity activity) {
+	CallOrderCallback(SelectOrderActivity activity) {
 		this.activity = activity;
 	}
 
@@ -46,7 +46,7 @@ final class SelectOrderCallback2 extends ResponseHandler {
 		}
 	}
 
-	public final void onFailure(Throwable arg0, String arg1) {
+	public final void onFailure(Throwable error, String content) {
 		Toast.makeText(activity.getApplicationContext(), "连接错误",
 				Toast.LENGTH_SHORT).show();
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talvovan.carrywatermall.common.MessageDialog;
 
-final class DismissClickListener2 implements View.OnClickListener {
+final class OrderDetailDismissClickListener implements View.OnClickListener {
 	private final MessageDialog dialog;
 
-	DismissClickListener2(OrderDetail orderDetail, MessageDialog dialog) {
+	OrderDetailDismissClickListener(OrderDetail orderDetail, MessageDialog dialog) {
 		this.dialog = dialog;
 	}
 

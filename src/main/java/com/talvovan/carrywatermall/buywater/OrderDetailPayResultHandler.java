@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-final class PayResultHandler2 extends Handler {
+final class OrderDetailPayResultHandler extends Handler {
 	private OrderDetail detail;
 
-	PayResultHandler2(OrderDetail detail) {
+	OrderDetailPayResultHandler(OrderDetail detail) {
 		this.detail = detail;
 	}
 
