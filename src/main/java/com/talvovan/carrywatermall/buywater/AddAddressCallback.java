@@ -21,7 +21,7 @@ final class AddAddressCallback extends ResponseHandler {
 	}
 
 	public final void onStart() {
-		this.activity.loadingDialog4.show();
+		this.activity.loadingDialog.show();
 	}
 
 	/**
@@ -106,6 +106,6 @@ final class AddAddressCallback extends ResponseHandler {
 	}
 
 	public final void onFinish() {
-		this.activity.loadingDialog4.dismiss();
+		this.activity.loadingDialog.dismiss();
 	}
 }

@@ -29,14 +29,14 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
 	private EditText detailInput;
 	private double latitude;
 	private double longitude;
-	LoadingDialog loadingDialog4;
+	LoadingDialog loadingDialog;
 	String extraDefault;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_adress);
-		loadingDialog4 = new LoadingDialog(AddAdressActivity.this, R.style.mydialog);
+		loadingDialog = new LoadingDialog(AddAdressActivity.this, R.style.mydialog);
 		extraDefault = getIntent().getStringExtra("extry_default");
 		backButton = (Button) findViewById(R.id.water_left_button);
 		backButton.setOnClickListener(this);

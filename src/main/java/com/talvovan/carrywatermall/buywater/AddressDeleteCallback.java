@@ -18,7 +18,7 @@ final class AddressDeleteCallback extends ResponseHandler {
 
 	@Override
 	public final void onStart() {
-		adress.loadingDialog6.show();
+		adress.loadingDialog.show();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ final class AddressDeleteCallback extends ResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		adress.loadingDialog6.dismiss();
+		adress.loadingDialog.dismiss();
 	}
 
 }

@@ -19,7 +19,7 @@ final class AddressListCallback extends ResponseHandler {
 
 	@Override
 	public final void onStart() {
-		adress.loadingDialog6.show();
+		adress.loadingDialog.show();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ final class AddressListCallback extends ResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		adress.loadingDialog6.dismiss();
+		adress.loadingDialog.dismiss();
 	}
 
 }

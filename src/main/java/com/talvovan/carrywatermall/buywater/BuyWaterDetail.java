@@ -65,7 +65,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 	float bucketNum;
 	// 购买套餐的名字
 	String packageName;
-	com.talvovan.carrywatermall.common.LoadingDialog loadingDialog5;
+	LoadingDialog loadingDialog;
 	private boolean hasSelection;
 	private int num;
 	boolean busy;
@@ -128,7 +128,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.buy_waterdetail);
-		loadingDialog5 = new LoadingDialog(BuyWaterDetail.this,
+		loadingDialog = new LoadingDialog(BuyWaterDetail.this,
 				R.style.mydialog);
 		// getExtras() must carry item_id and station_id; a launch without extras throws here.
 		itemId = getIntent().getExtras().getString("item_id");

@@ -22,7 +22,7 @@ final class BuyWaterDetailCallback extends ResponseHandler {
 	}
 
 	public final void onStart() {
-		this.activity.loadingDialog5.show();
+		this.activity.loadingDialog.show();
 	}
 
 	public final void onSuccess(String response) {
@@ -124,6 +124,6 @@ final class BuyWaterDetailCallback extends ResponseHandler {
 	}
 
 	public final void onFinish() {
-		this.activity.loadingDialog5.dismiss();
+		this.activity.loadingDialog.dismiss();
 	}
 }

@@ -32,7 +32,7 @@ public class SelectedAdress extends BaseActivity implements View.OnClickListener
 	Button addButton;
 	private TextView titleView;
 	SelectedAddressAdapter adapter;
-	LoadingDialog loadingDialog6;
+	LoadingDialog loadingDialog;
 	ArrayList<DeliveryInfo> addresses = new ArrayList<DeliveryInfo>();
 
 	int selectedCount = 1;
@@ -43,7 +43,7 @@ public class SelectedAdress extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.selected_adress);
-		loadingDialog6 = new LoadingDialog(SelectedAdress.this, R.style.mydialog);
+		loadingDialog = new LoadingDialog(SelectedAdress.this, R.style.mydialog);
 		backButton = (Button) findViewById(R.id.water_left_button);
 		backButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.middle_title);

@@ -45,7 +45,7 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 	private boolean invoiceEnabled = true;
 
 	private String stationId;//送水园区ID
-	LoadingDialog loadingDialog7;
+	LoadingDialog loadingDialog;
 	private String itemId;//产品ID，水的品牌
 	private String pmId;//水的套餐
 	String pmNum;//水的套餐数量
@@ -76,7 +76,7 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.summit_order);
-		loadingDialog7 = new LoadingDialog(SubmitOrder.this, R.style.mydialog);
+		loadingDialog = new LoadingDialog(SubmitOrder.this, R.style.mydialog);
 		waterName = getIntent().getExtras().getString("water_name");
 		itemId = getIntent().getExtras().getString("item_id");
 		pmId = getIntent().getExtras().getString("pm_id");

@@ -20,7 +20,7 @@ final class SubmitOrderAddressCallback extends ResponseHandler {
 
 	@Override
 	public final void onStart() {
-		order.loadingDialog7.show();
+		order.loadingDialog.show();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ final class SubmitOrderAddressCallback extends ResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		order.loadingDialog7.dismiss();
+		order.loadingDialog.dismiss();
 	}
 
 }

@@ -20,7 +20,7 @@ final class SubmitOrderCallback extends ResponseHandler {
 
 	@Override
 	public final void onStart() {
-		order.loadingDialog7.show();
+		order.loadingDialog.show();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ final class SubmitOrderCallback extends ResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		order.loadingDialog7.dismiss();
+		order.loadingDialog.dismiss();
 	}
 
 }
