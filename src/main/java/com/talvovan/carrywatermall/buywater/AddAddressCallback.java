@@ -10,8 +10,8 @@ import com.talvovan.carrywatermall.model.DeliveryInfo;
 import org.json.JSONObject;
 
 /**
- * Response handler for the add-address request: a() runs before the request, a(String) on a reply,
- * a(Throwable, String) on a connection error, b() when it ends.
+ * Response handler for the add-address request: onStart() runs before the request, onSuccess on a
+ * reply, onFailure on a connection error, onFinish() when it ends.
  */
 final class AddAddressCallback extends ResponseHandler {
 	private AddAdressActivity activity;
@@ -39,22 +39,22 @@ final class AddAddressCallback extends ResponseHandler {
 			case 1003:
 			case 1101:
 				Toast.makeText(this.activity.getApplicationContext(),
-						String.valueOf(returnCode), 0).show();
+						String.valueOf(returnCode), Toast.LENGTH_SHORT).show();
 				break;
 			case 0:
 				String data = jsonObject.getString("data");
 				if (data != null) {
-					JSONObject jsonObject2 = new JSONObject(data);
-					String id = jsonObject2.getString("site_id");
-					jsonObject2.getString("user_id");
-					String phone = jsonObject2.getString("consignee_phone");
-					String region = jsonObject2.getString("region");
-					String address = jsonObject2.getString("address");
-					jsonObject2.getString("longitude");
-					jsonObject2.getString("latitude");
-					jsonObject2.getString("site_remark");
-					int isDefault = jsonObject2.getInt("is_default");
-					String consignee = jsonObject2.getString("consignee");
+					JSONObject siteJson = new JSONObject(data);
+					String id = siteJson.getString("site_id");
+					siteJson.getString("user_id");
+					String phone = siteJson.getString("consignee_phone");
+					String region = siteJson.getString("region");
+					String address = siteJson.getString("address");
+					siteJson.getString("longitude");
+					siteJson.getString("latitude");
+					siteJson.getString("site_remark");
+					int isDefault = siteJson.getInt("is_default");
+					String consignee = siteJson.getString("consignee");
 					// The singleton is cleared first, so nothing from an earlier address remains
 					// in the new instance.
 					DeliveryInfo.clearInstance();
@@ -68,7 +68,7 @@ final class AddAddressCallback extends ResponseHandler {
 					deliveryInfo.setSiteAddress(region);
 					deliveryInfo.setSiteContact(address);
 					deliveryInfo.setSiteStatus(isDefault);
-					Toast.makeText(this.activity.getApplicationContext(), "添加地址成功", 0)
+					Toast.makeText(this.activity.getApplicationContext(), "添加地址成功", Toast.LENGTH_SHORT)
 							.show();
 					// With "selected_adress" the activity returns result 201 to its caller. With
 					// "adress_null" it opens SelectedAdress fresh. In every other case it just
@@ -92,7 +92,7 @@ final class AddAddressCallback extends ResponseHandler {
 				break;
 			default:
 				Toast.makeText(this.activity.getApplicationContext(),
-						jsonObject.getString("data"), 0).show();
+						jsonObject.getString("data"), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		} catch (Exception e) {
@@ -101,7 +101,7 @@ final class AddAddressCallback extends ResponseHandler {
 	}
 
 	public final void onFailure(Throwable error, String content) {
-		Toast.makeText(this.activity.getApplicationContext(), "连接错误", 0)
+		Toast.makeText(this.activity.getApplicationContext(), "连接错误", Toast.LENGTH_SHORT)
 				.show();
 	}
 

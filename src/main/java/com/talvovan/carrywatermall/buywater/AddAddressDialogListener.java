@@ -17,8 +17,8 @@ final class AddAddressDialogListener implements DialogInterface.OnClickListener 
 		AppConfig instance = AppConfig.getInstance();
 		instance.setPushEnabled(true);
 
-		Intent intent4 = new Intent(parent.order.getApplicationContext(), AddAdressActivity.class);
-		intent4.putExtra("extry_default", "adress_null");
-		parent.order.startActivityForResult(intent4,202);
+		Intent intent = new Intent(parent.order.getApplicationContext(), AddAdressActivity.class);
+		intent.putExtra("extry_default", "adress_null");
+		parent.order.startActivityForResult(intent,202);
 	}
 }
