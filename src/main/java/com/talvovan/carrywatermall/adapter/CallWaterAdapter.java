@@ -26,21 +26,21 @@ import java.util.ArrayList;
 public final class CallWaterAdapter extends BaseAdapter {
 
 	ArrayList<OrderInfo> orders = new ArrayList<OrderInfo>();
-	ArrayList<DeliveryInfo> waterItems = new ArrayList<DeliveryInfo>();
+	ArrayList<DeliveryInfo> sites = new ArrayList<DeliveryInfo>();
 	Handler handler;
 	private String selectedOrderNumber;
 
 	private LayoutInflater inflater;
 
 	/**
-	 * The order list and waterItems are read by the same index, so they must be the same length
+	 * The order list and sites are read by the same index, so they must be the same length
 	 * and in the same order.
 	 */
 	public CallWaterAdapter(Context context, ArrayList alist, Handler handler,
-			ArrayList<DeliveryInfo> waterItems, String selectedOrderNumber) {
+			ArrayList<DeliveryInfo> sites, String selectedOrderNumber) {
 		this.orders = alist;
 		this.handler = handler;
-		this.waterItems = waterItems;
+		this.sites = sites;
 		this.selectedOrderNumber = selectedOrderNumber;
 		inflater = LayoutInflater.from(context);
 	}
@@ -80,7 +80,7 @@ public final class CallWaterAdapter extends BaseAdapter {
 			holder = (CallWaterViewHolder) convertView.getTag();
 		}
 
-		DeliveryInfo address = waterItems.get(position);
+		DeliveryInfo address = sites.get(position);
 		OrderInfo order = orders.get(position);
 
 		holder.checkBox.setText("订单编号: " + order.getOrderNo());

@@ -25,18 +25,18 @@ final class CallWaterCheckListener implements View.OnClickListener {
 		
 		// This value is read but never used; the tapped box is always forced to checked.
 		boolean isChecked = holder.checkBox.isChecked();
-		// The loop runs to orders.size() but indexes waterItems, so waterItems must be at least as
+		// The loop runs to orders.size() but indexes sites, so sites must be at least as
 		// long. It clears every other selection so only one row has status 1.
 		for (int i = 0; i < owner.orders.size(); i++) {
-			if (1 == owner.waterItems.get(i).getSiteStatus()) {
-				owner.waterItems.get(i).setSiteStatus(0);
+			if (1 == owner.sites.get(i).getSiteStatus()) {
+				owner.sites.get(i).setSiteStatus(0);
 			}
 		}
 			
 		// 实现CheckBox单选效果
 		
 				holder.checkBox.setChecked(true);
-				owner.waterItems.get(position).setSiteStatus(1);
+				owner.sites.get(position).setSiteStatus(1);
 			
 		Message msg = new Message();
 		msg.arg1 = position;
@@ -44,7 +44,7 @@ final class CallWaterCheckListener implements View.OnClickListener {
 		// The shared instances are set before the message is sent, so the handler can read the
 		// chosen address and order when it runs.
 		DeliveryInfo.clearInstance();
-		DeliveryInfo.setInstance(owner.waterItems.get(position));
+		DeliveryInfo.setInstance(owner.sites.get(position));
 		OrderInfo.clearInstance();
 		OrderInfo.setInstance(owner.orders.get(position));
 		// Removing a queued 1111 first means rapid taps leave only the last selection pending.

@@ -58,7 +58,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 	JSONArray packages;
 	// 该水站有几种套餐
 	int packageCount;
-	String quantityText;
+	String discountText;
 	// 购买套餐的总价值
 	float total;
 	// 购买套餐的桶数
@@ -68,7 +68,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 	LoadingDialog loadingDialog;
 	private boolean hasSelection;
 	private int num;
-	boolean busy;
+	boolean buyDisabled;
 	LinearLayout buyPanel;
 	private int pmId;
 	ImageView faceImage;
@@ -283,8 +283,8 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	void setBuyPanelVisibility(boolean flag) {
-		busy = flag;
+	void setBuyDisabled(boolean flag) {
+		buyDisabled = flag;
 	}
 
 	void updatePackage(JSONArray array) {
@@ -303,7 +303,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 			// packageName takes the "买<base>送<add>" form; the checkbox click handlers later parse
 			// this same form back out of pm_title.
 			packageName = "买" + firstBase + "送" + firstAdd;
-			Integer.valueOf(quantityText);
+			Integer.valueOf(discountText);
 			packageCount = array.length();
 			System.out.println("===套餐数量======" + packageCount);
 			// With two packages the list order is row one, then row five, so prices index 1
@@ -457,7 +457,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			setBuyPanelVisibility(true);
+			setBuyDisabled(true);
 			buyPanel.setVisibility(View.GONE);
 		}
 	}
@@ -478,9 +478,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 					R.anim.push_right_out);
 			break;
 		case R.id.liji_goumai:
-			// The purchase goes ahead only while busy is false; otherwise a toast asks the user to
+			// The purchase goes ahead only while buyDisabled is false; otherwise a toast asks the user to
 			// choose a package.
-			if (false == busy) {
+			if (false == buyDisabled) {
 				// 100 is a sentinel above any row index (0 to 4) and means that no checkbox is
 				// checked.
 				int index = 100;

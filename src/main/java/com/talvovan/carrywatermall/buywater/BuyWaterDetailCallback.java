@@ -58,7 +58,7 @@ final class BuyWaterDetailCallback extends ResponseHandler {
 
 				this.activity.discountPrice.setText("折扣价: " + "￥"
 						+ jsonDetail.getString("item_discount") + "/桶");
-				this.activity.quantityText = jsonDetail
+				this.activity.discountText = jsonDetail
 						.getString("item_discount");
 				if (!("".equals(jsonDetail.getString("item_info")))
 						&& !("null".equals(jsonDetail.getString("item_info")))) {
@@ -74,7 +74,7 @@ final class BuyWaterDetailCallback extends ResponseHandler {
 				// A zero discount, or an empty or "[]" promotion, hides the package panel.
 				if ((TextUtils.isEmpty(promotion)) || (discountPrice == 0)
 						|| (promotion.equals("[]"))) {
-					this.activity.setBuyPanelVisibility(true);
+					this.activity.setBuyDisabled(true);
 					this.activity.buyPanel.setVisibility(View.GONE);
 				} else {
 					this.activity.packages = new JSONArray(promotion);

@@ -35,8 +35,8 @@ public class BuyWaterListActivity extends BaseActivity implements View.OnClickLi
 	ArrayList<WaterItem> items = new ArrayList<WaterItem>();
 	BuyWaterAdapter adapter;
 	int page;
-	boolean loading;
-	boolean loadFailed;
+	boolean hasMore;
+	boolean requestPending;
 	Handler handler = new LocationHandler(this);
 	AppConfig config = AppConfig.getInstance();
 	double latitude;
@@ -79,8 +79,8 @@ public class BuyWaterListActivity extends BaseActivity implements View.OnClickLi
 
 	void loadItems(int page) {
 		this.page = page;
-		this.loading = true;
-		this.loadFailed = true;
+		this.hasMore = true;
+		this.requestPending = true;
 		try {
 			RequestParams params = new RequestParams();
 			JSONObject param = new JSONObject();

@@ -46,8 +46,8 @@ final class BuyWaterListCallback extends ResponseHandler {
 						this.activity.listView.setVisibility(8);
 						this.activity.items.clear();
 					}
-					this.activity.loading = false;
-					this.activity.loadFailed = false;
+					this.activity.hasMore = false;
+					this.activity.requestPending = false;
 				} else {
 					this.activity.emptyLayout.setVisibility(8);
 					this.activity.listView.setVisibility(0);
@@ -80,10 +80,10 @@ final class BuyWaterListCallback extends ResponseHandler {
 
 					// The page size appears to be 10, so a shorter page ends further loading.
 					if (jsonArray.length() < 10) {
-						this.activity.loading = false;
+						this.activity.hasMore = false;
 					}
 					this.activity.footerMoreText.setVisibility(8);
-					this.activity.loadFailed = false;
+					this.activity.requestPending = false;
 					this.activity.footerProgress.setVisibility(8);
 					this.activity.adapter.notifyDataSetChanged();
 					// Toggling stack-from-bottom forces the list to re-lay out after new data.
@@ -94,21 +94,21 @@ final class BuyWaterListCallback extends ResponseHandler {
 				}
 				break;
 			default:
-				this.activity.loadFailed = false;
+				this.activity.requestPending = false;
 				Toast.makeText(this.activity.getApplicationContext(),
 						jsonObject.getString("data"), 0).show();
 			}
 		} catch (Exception e) {
-			this.activity.loadFailed = false;
+			this.activity.requestPending = false;
 			e.printStackTrace();
 		}
 	}
 
 	public final void onFailure(Throwable error, String content) {
-		this.activity.loadFailed = false;
+		this.activity.requestPending = false;
 	}
 
 	public final void onFinish() {
-		this.activity.loadFailed = false;
+		this.activity.requestPending = false;
 	}
 }

@@ -24,8 +24,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 			}
 		} catch (Exception e) {
 		}
-		// loading: more pages may follow; loadFailed: a page is on its way (BuyWaterListCallback clears it)
-		if (isLastVisible && this.activity.loading && !this.activity.loadFailed) {
+				if (isLastVisible && this.activity.hasMore && !this.activity.requestPending) {
 			this.activity.footerMoreText.setVisibility(View.VISIBLE);
 			this.activity.footerProgress.setVisibility(View.VISIBLE);
 			this.activity.loadItems(this.activity.page + 1);

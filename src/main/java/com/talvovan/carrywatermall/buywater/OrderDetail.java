@@ -189,9 +189,9 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 
 			} else {
 				
-				Thread decodeThread = new Thread(new OrderDetailPayRunnable(this));
+				Thread payThread = new Thread(new OrderDetailPayRunnable(this));
 
-				decodeThread.start();
+				payThread.start();
 
 			}
 			break;

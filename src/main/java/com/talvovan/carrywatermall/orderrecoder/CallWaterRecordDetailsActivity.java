@@ -36,7 +36,7 @@ public class CallWaterRecordDetailsActivity extends BaseActivity implements View
 	String waterBrand;
 	private Button shouhuoButton;
 	private String orderStatus;
-	MessageDialog cancelDialog;
+	MessageDialog confirmDialog;
 	MessageDialog processingDialog;
 	String consignee;
 	String consigneePhone;
@@ -124,17 +124,17 @@ public class CallWaterRecordDetailsActivity extends BaseActivity implements View
 	    		Button okButton=(Button)processingDialog.findViewById(R.id.public_dialog_button_ok);
 	    		okButton.setOnClickListener(new DialogDismissListener(this));
 	    	}else if(orderStatus.equals("6")){
-	    		if(cancelDialog==null){
-	    			cancelDialog = new MessageDialog(this, R.style.mydialog, 2);
+	    		if(confirmDialog==null){
+	    			confirmDialog = new MessageDialog(this, R.style.mydialog, 2);
 	    		}
-	    		cancelDialog.show();
-	    		cancelDialog.setTitleText("提示");
-	    		cancelDialog.setContentText("如果水已经送达，请确认！");
-	    		cancelDialog.setOkText("取消");
-	    		cancelDialog.setCancelText("确认");
-	    		cancelDialog.setCanceledOnTouchOutside(false);
-	    		Button okButton=(Button)cancelDialog.findViewById(R.id.public_dialog_button_ok);
-	    		Button cancelButton=(Button)cancelDialog.findViewById(R.id.public_dialog_button_cancel);
+	    		confirmDialog.show();
+	    		confirmDialog.setTitleText("提示");
+	    		confirmDialog.setContentText("如果水已经送达，请确认！");
+	    		confirmDialog.setOkText("取消");
+	    		confirmDialog.setCancelText("确认");
+	    		confirmDialog.setCanceledOnTouchOutside(false);
+	    		Button okButton=(Button)confirmDialog.findViewById(R.id.public_dialog_button_ok);
+	    		Button cancelButton=(Button)confirmDialog.findViewById(R.id.public_dialog_button_cancel);
 	    		okButton.setOnClickListener(new DismissClickListener(this));
 	    		cancelButton.setOnClickListener(new DismissAndRefreshClickListener(this));
 

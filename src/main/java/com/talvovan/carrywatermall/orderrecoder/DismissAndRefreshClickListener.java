@@ -16,7 +16,7 @@ final class DismissAndRefreshClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// 取消提示对话框
-		activity.cancelDialog.dismiss();
+		activity.confirmDialog.dismiss();
 		// 确认收货请求
 		CallWaterRecordDetailsActivity.confirmReceipt(activity, activity.orderNumber);
 	}

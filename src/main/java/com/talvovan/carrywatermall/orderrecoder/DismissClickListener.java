@@ -15,6 +15,6 @@ final class DismissClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.cancelDialog.dismiss();
+		activity.confirmDialog.dismiss();
 	}
 }
