@@ -32,7 +32,7 @@ final class AddressDeleteCallback extends ResponseHandler {
 						Toast.LENGTH_SHORT).show();
 			} else if (code == 0) {
 				boolean isDefaultPosition = adress.addresses.get(position)
-						.getSiteStatus() == 1 ? true : false;
+						.getSiteStatus() == 1;
 				adress.addresses.remove(position);
 				// 删除的是默认地址时，把第一个地址设为默认
 				if (isDefaultPosition) {

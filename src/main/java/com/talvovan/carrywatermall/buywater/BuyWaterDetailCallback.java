@@ -36,7 +36,7 @@ final class BuyWaterDetailCallback extends ResponseHandler {
 			case 1003:
 			case 1101:
 				Toast.makeText(this.activity.getApplicationContext(),
-						String.valueOf(returnCode), 0).show();
+						String.valueOf(returnCode), Toast.LENGTH_SHORT).show();
 				break;
 			case 0:
 				String data = jsonObject.getString("data");
@@ -110,7 +110,7 @@ final class BuyWaterDetailCallback extends ResponseHandler {
 				break;
 			default:
 				Toast.makeText(this.activity.getApplicationContext(),
-						String.valueOf(returnCode), 0).show();
+						String.valueOf(returnCode), Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (Exception e) {
@@ -119,7 +119,7 @@ final class BuyWaterDetailCallback extends ResponseHandler {
 	}
 
 	public final void onFailure(Throwable error, String content) {
-		Toast.makeText(this.activity.getApplicationContext(), "连接错误", 0)
+		Toast.makeText(this.activity.getApplicationContext(), "连接错误", Toast.LENGTH_SHORT)
 				.show();
 	}
 

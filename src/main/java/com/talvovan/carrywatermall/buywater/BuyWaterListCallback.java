@@ -1,5 +1,6 @@
 package com.talvovan.carrywatermall.buywater;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.net.http.client.ResponseHandler;
@@ -32,7 +33,7 @@ final class BuyWaterListCallback extends ResponseHandler {
 			case 1003:
 			case 1101:
 				Toast.makeText(this.activity.getApplicationContext(),
-						String.valueOf(returnCode), 0).show();
+						String.valueOf(returnCode), Toast.LENGTH_SHORT).show();
 				break;
 			case 0:
 				String data = jsonObject.getString("data");
@@ -40,17 +41,17 @@ final class BuyWaterListCallback extends ResponseHandler {
 				// empty view and clears the list.
 				if (data.equals("[]")) {
 					if (this.activity.page > 0)
-						this.activity.footerMoreText.setVisibility(8);
+						this.activity.footerMoreText.setVisibility(View.GONE);
 					else {
-						this.activity.emptyLayout.setVisibility(0);
-						this.activity.listView.setVisibility(8);
+						this.activity.emptyLayout.setVisibility(View.VISIBLE);
+						this.activity.listView.setVisibility(View.GONE);
 						this.activity.items.clear();
 					}
 					this.activity.hasMore = false;
 					this.activity.requestPending = false;
 				} else {
-					this.activity.emptyLayout.setVisibility(8);
-					this.activity.listView.setVisibility(0);
+					this.activity.emptyLayout.setVisibility(View.GONE);
+					this.activity.listView.setVisibility(View.VISIBLE);
 					JSONArray jsonArray = new JSONArray(data);
 					System.out.println("size:" + jsonArray.length());
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -82,9 +83,9 @@ final class BuyWaterListCallback extends ResponseHandler {
 					if (jsonArray.length() < 10) {
 						this.activity.hasMore = false;
 					}
-					this.activity.footerMoreText.setVisibility(8);
+					this.activity.footerMoreText.setVisibility(View.GONE);
 					this.activity.requestPending = false;
-					this.activity.footerProgress.setVisibility(8);
+					this.activity.footerProgress.setVisibility(View.GONE);
 					this.activity.adapter.notifyDataSetChanged();
 					// Toggling stack-from-bottom forces the list to re-lay out after new data.
 					if (!(this.activity.listView.isStackFromBottom())) {
@@ -96,7 +97,7 @@ final class BuyWaterListCallback extends ResponseHandler {
 			default:
 				this.activity.requestPending = false;
 				Toast.makeText(this.activity.getApplicationContext(),
-						jsonObject.getString("data"), 0).show();
+						jsonObject.getString("data"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			this.activity.requestPending = false;

@@ -16,7 +16,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position 0 is the list header
-		WaterItem waterItem = (WaterItem) this.activity.items.get(position - 1);
+		WaterItem waterItem = this.activity.items.get(position - 1);
 		Intent intent = new Intent(this.activity, BuyWaterDetail.class);
 		// WaterIntro holds the station id, per BuyWaterListCallback's mapping. WaterPrice holds
 		// item_price, so "item_bname" carries the price; BuyWaterDetail does not use it.

@@ -2,6 +2,7 @@ package com.talvovan.carrywatermall.buywater;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talvovan.carrywatermall.BaseApplication;
 import com.talvovan.carrywatermall.common.LocationHelper;
@@ -44,8 +45,8 @@ final class LocationHandler extends Handler {
 				return;
 			} else {
 				activity.cityText.setText("定位失败");
-				activity.emptyLayout.setVisibility(0);
-				activity.listView.setVisibility(8);
+				activity.emptyLayout.setVisibility(View.VISIBLE);
+				activity.listView.setVisibility(View.GONE);
 				return;
 			}
 		}

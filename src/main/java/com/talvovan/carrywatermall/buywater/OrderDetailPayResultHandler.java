@@ -18,7 +18,7 @@ final class OrderDetailPayResultHandler extends Handler {
 		try {
 			if (what == 2222) {
 				String rawResult = (String) msg.obj;
-				PayResult result = new PayResult((String) msg.obj);
+				PayResult result = new PayResult(rawResult);
 
 				System.out.println("result:" + result);
 				String resultStatus = PayResult.splitToJson(rawResult, ";").getString(

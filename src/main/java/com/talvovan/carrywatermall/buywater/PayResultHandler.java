@@ -22,7 +22,7 @@ final class PayResultHandler extends Handler {
 				System.out.println("handler:" + msg.toString());
 
 				String resultInfo = (String) msg.obj;
-				PayResult payResult = new PayResult((String) msg.obj);
+				PayResult payResult = new PayResult(resultInfo);
 				JSONObject json = PayResult.splitToJson(resultInfo, ";");
 				String resultStatus = json.getString("resultStatus");
 				// 成功：“{9000}”

@@ -115,7 +115,7 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 		payButton.setOnClickListener(this);
 		addressLayout = (LinearLayout) findViewById(R.id.click_add_adress);
 		addressLayout.setOnClickListener(this);
-		invoiceLayout = (View)findViewById(R.id.fapiao_id);
+		invoiceLayout = findViewById(R.id.fapiao_id);
 
 		// set text
 		comboView.setText("购买套餐: " + pmName);
