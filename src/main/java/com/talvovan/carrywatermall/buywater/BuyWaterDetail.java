@@ -514,9 +514,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								pmId = pmIds.get(0);
 								// For example, a count of 3 with bucketCounts 12 gives bucketNum
 								// 36.
-								int je = Integer.valueOf(quantityText);
+								int count = Integer.valueOf(quantityText);
 								// 就是桶数
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(0);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -537,9 +537,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(1);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(1);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -557,9 +557,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(2);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(2);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -577,9 +577,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(3);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(3);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -597,9 +597,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(4);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(4);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -620,9 +620,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(0);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(0);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -640,9 +640,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(1);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(1);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -660,9 +660,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(2);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(2);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -680,9 +680,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(3);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(3);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -702,9 +702,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(0);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(0);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -722,9 +722,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(1);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(1);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -742,9 +742,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(2);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(2);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -764,9 +764,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(0);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(0);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -784,9 +784,9 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							} else {
 								hasSelection = true;
 								pmId = pmIds.get(1);
-								int je = Integer
+								int count = Integer
 										.valueOf(quantityText);
-								bucketNum = je
+								bucketNum = count
 										* bucketCounts.get(1);
 								num = Integer.valueOf(quantityText);
 								// 得到这件物品的总价值
@@ -841,16 +841,16 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 					int wholeLength = packageName.length();
 					// The title must contain both "买" and "送" with digits between them. Otherwise
 					// indexOf returns -1 or the parse fails, and the exception is logged.
-					int indexOnePay = packageName.indexOf("买");
-					int indexOneSend = packageName.indexOf("送");
-					String baseValue = packageName.substring(indexOnePay + 1,
-							indexOneSend);
-					String songValue = packageName.substring(indexOneSend + 1,
+					int buyIndex = packageName.indexOf("买");
+					int sendIndex = packageName.indexOf("送");
+					String baseValue = packageName.substring(buyIndex + 1,
+							sendIndex);
+					String songValue = packageName.substring(sendIndex + 1,
 							wholeLength);
-					int neddPay = Integer.valueOf(oneNumValue.getText()
+					int count = Integer.valueOf(oneNumValue.getText()
 							.toString().trim());
 					// For example, title "买10送2" with count 1 gives 1 + 10 + 2 = 13.
-					bucketNum = neddPay + Integer.valueOf(baseValue)
+					bucketNum = count + Integer.valueOf(baseValue)
 							+ Integer.valueOf(songValue);
 				}
 			} catch (Exception e) {
@@ -866,17 +866,17 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							.toString().trim().subSequence(1, length));
 					packageName = checkBoxTwo.getText().toString().trim();
 					int wholeLength = packageName.length();
-					int indexOnePay = packageName.indexOf("买");
-					int indexOneSend = packageName.indexOf("送");
-					String baseValue = packageName.substring(indexOnePay + 1,
-							indexOneSend);
-					String songValue = packageName.substring(indexOneSend + 1,
+					int buyIndex = packageName.indexOf("买");
+					int sendIndex = packageName.indexOf("送");
+					String baseValue = packageName.substring(buyIndex + 1,
+							sendIndex);
+					String songValue = packageName.substring(sendIndex + 1,
 							wholeLength);
 					System.out.println("baseValue:" + baseValue);
 					System.out.println("songValue:" + songValue);
-					int neddPay = Integer.valueOf(twoNumValue.getText()
+					int count = Integer.valueOf(twoNumValue.getText()
 							.toString().trim());
-					bucketNum = neddPay + Integer.valueOf(baseValue)
+					bucketNum = count + Integer.valueOf(baseValue)
 							+ Integer.valueOf(songValue);
 				}
 			} catch (Exception e) {
@@ -893,15 +893,15 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							.toString().trim().subSequence(1, length));
 					packageName = checkBoxThree.getText().toString().trim();
 					int wholeLength = packageName.length();
-					int indexOnePay = packageName.indexOf("买");
-					int indexOneSend = packageName.indexOf("送");
-					String baseValue = packageName.substring(indexOnePay + 1,
-							indexOneSend);
-					String songValue = packageName.substring(indexOneSend + 1,
+					int buyIndex = packageName.indexOf("买");
+					int sendIndex = packageName.indexOf("送");
+					String baseValue = packageName.substring(buyIndex + 1,
+							sendIndex);
+					String songValue = packageName.substring(sendIndex + 1,
 							wholeLength);
-					int neddPay = Integer.valueOf(threeNumValue.getText()
+					int count = Integer.valueOf(threeNumValue.getText()
 							.toString().trim());
-					bucketNum = neddPay + Integer.valueOf(baseValue)
+					bucketNum = count + Integer.valueOf(baseValue)
 							+ Integer.valueOf(songValue);
 				}
 			} catch (Exception e) {
@@ -917,15 +917,15 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							.toString().trim().subSequence(1, length));
 					packageName = checkBoxFour.getText().toString().trim();
 					int wholeLength = packageName.length();
-					int indexOnePay = packageName.indexOf("买");
-					int indexOneSend = packageName.indexOf("送");
-					String baseValue = packageName.substring(indexOnePay + 1,
-							indexOneSend);
-					String songValue = packageName.substring(indexOneSend + 1,
+					int buyIndex = packageName.indexOf("买");
+					int sendIndex = packageName.indexOf("送");
+					String baseValue = packageName.substring(buyIndex + 1,
+							sendIndex);
+					String songValue = packageName.substring(sendIndex + 1,
 							wholeLength);
-					int neddPay = Integer.valueOf(fourNumValue.getText()
+					int count = Integer.valueOf(fourNumValue.getText()
 							.toString().trim());
-					bucketNum = neddPay + Integer.valueOf(baseValue)
+					bucketNum = count + Integer.valueOf(baseValue)
 							+ Integer.valueOf(songValue);
 				}
 			} catch (Exception e) {
@@ -942,15 +942,15 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 							.toString().trim().subSequence(1, length));
 					packageName = checkBoxFiver.getText().toString().trim();
 					int wholeLength = packageName.length();
-					int indexOnePay = packageName.indexOf("买");
-					int indexOneSend = packageName.indexOf("送");
-					String baseValue = packageName.substring(indexOnePay + 1,
-							indexOneSend);
-					String songValue = packageName.substring(indexOneSend + 1,
+					int buyIndex = packageName.indexOf("买");
+					int sendIndex = packageName.indexOf("送");
+					String baseValue = packageName.substring(buyIndex + 1,
+							sendIndex);
+					String songValue = packageName.substring(sendIndex + 1,
 							wholeLength);
-					int neddPay = Integer.valueOf(fiverNumValue.getText()
+					int count = Integer.valueOf(fiverNumValue.getText()
 							.toString().trim());
-					bucketNum = neddPay + Integer.valueOf(baseValue)
+					bucketNum = count + Integer.valueOf(baseValue)
 							+ Integer.valueOf(songValue);
 				}
 			} catch (Exception e) {
