@@ -78,8 +78,8 @@ public class BuyWaterResultActivity extends BaseActivity implements OnClickListe
 						par, new BuyWaterResultCallback(
 								this));
 	
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			middleTitle.setText("支付成功");
 			resultTitle.setText("支付成功");

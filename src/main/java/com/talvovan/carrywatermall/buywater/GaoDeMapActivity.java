@@ -276,18 +276,18 @@ public class GaoDeMapActivity extends BaseActivity implements
 				}
 				centerPointView.setVisibility(View.GONE);
 				marker.setTitle(address);
-				final Marker mMarker = marker;
-		        final LatLng mEndLatLng=toLatLng(searchPoint);
+				final Marker dropMarker = marker;
+		        final LatLng endLatLng=toLatLng(searchPoint);
 		        final Handler handler = new Handler();
 		        final long start = SystemClock.uptimeMillis();
 		        Projection proj = map.getProjection();
-		        Point startPoint = proj.toScreenLocation(mEndLatLng);
+		        Point startPoint = proj.toScreenLocation(endLatLng);
 		        startPoint.offset(0, -100);
-		        final LatLng mStartLatLng = proj.fromScreenLocation(startPoint);
+		        final LatLng startLatLng = proj.fromScreenLocation(startPoint);
 
 		        final BounceInterpolator interpolator = new BounceInterpolator();
 		        handler.post(new MarkerMoveRunnable(GaoDeMapActivity.this,start,interpolator,
-		        		mEndLatLng,mStartLatLng,mMarker,handler));
+		        		endLatLng,startLatLng,dropMarker,handler));
 				if(!regeocodeAdress.getProvince().equals("")){
 					city = regeocodeAdress.getProvince();
 				}else if(!regeocodeAdress.getCity().equals("")){

@@ -86,7 +86,7 @@ final class AddressListCallback extends ResponseHandler {
 		}
 	}
 
-	public final void onFailure(Throwable arg0, String arg1) {
+	public final void onFailure(Throwable error, String content) {
 		Toast.makeText(activity, activity.getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
 	}
 

@@ -59,7 +59,7 @@ final class BuyWaterDetailCallback extends ResponseHandler {
 		}
 	}
 
-	public final void onFailure(Throwable arg0, String arg1) {
+	public final void onFailure(Throwable error, String content) {
 		Toast.makeText(activity,
 				activity.getResources().getString(R.string.connect_error),
 				Toast.LENGTH_SHORT).show();
