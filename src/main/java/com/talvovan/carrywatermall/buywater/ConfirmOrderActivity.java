@@ -26,14 +26,14 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	private Button backButton;
 	private LinearLayout linearLayout;
 	private TextView middleTitle;
-	private TextView dingdanhao;
-	private TextView shiqu;
+	private TextView orderNumberView;
+	private TextView districtView;
 	private TextView adress;
 	private TextView name;
-	private TextView shangjia;
+	private TextView stationView;
 	private TextView money;
-	private TextView jifen;
-	private Button zhifu;
+	private TextView pointsView;
+	private Button alipayButton;
 	String waterName;
 	String paymentName;
 	private String paymentNum;
@@ -68,31 +68,31 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		backButton.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.title_return_button));
 
-		dingdanhao = (TextView) findViewById(R.id.confirm_dingdanhao);
+		orderNumberView = (TextView) findViewById(R.id.confirm_dingdanhao);
 
-		shiqu = (TextView) findViewById(R.id.confirm_shiqu);
+		districtView = (TextView) findViewById(R.id.confirm_shiqu);
 		adress = (TextView) findViewById(R.id.confirm_adress);
 		name = (TextView) findViewById(R.id.confirm_name);
 		linearLayout = (LinearLayout) findViewById(R.id.confirm_linear);
 		linearLayout.setOnClickListener(this);
 
-		shangjia = (TextView) findViewById(R.id.confirm_shangjia);
+		stationView = (TextView) findViewById(R.id.confirm_shangjia);
 
 		money = (TextView) findViewById(R.id.confirm_money);
 
-		jifen = (TextView) findViewById(R.id.confirm_jifen);
+		pointsView = (TextView) findViewById(R.id.confirm_jifen);
 
-		zhifu = (Button) findViewById(R.id.confirm_zhifubao_zhifu);
-		zhifu.setOnClickListener(this);
+		alipayButton = (Button) findViewById(R.id.confirm_zhifubao_zhifu);
+		alipayButton.setOnClickListener(this);
 
 		OrderInfo orderInfo = OrderInfo.getInstance();
-		dingdanhao.setText("订单号: " + orderInfo.getOrderNo());
+		orderNumberView.setText("订单号: " + orderInfo.getOrderNo());
 		money.setText("￥" + orderInfo.getSum());
-		jifen.setText("本单可获得" + orderInfo.getSum() + "积分");
-		shiqu.setText(region);
+		pointsView.setText("本单可获得" + orderInfo.getSum() + "积分");
+		districtView.setText(region);
 		adress.setText(addressDetail);
 		name.setText(contactName + " " + contactPhone);
-		shangjia.setText(orderInfo.getStationName());
+		stationView.setText(orderInfo.getStationName());
 
 	}
 

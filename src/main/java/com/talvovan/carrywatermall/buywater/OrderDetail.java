@@ -159,19 +159,19 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.zhifubao_zhifu:
-			boolean result = false;
+			boolean alipayInstalled = false;
 			PackageManager pm = getPackageManager();
 			List<PackageInfo> packageinfo = pm.getInstalledPackages(0);
 			for (int i = 0; i < packageinfo.size(); i++) {
 				PackageInfo info = packageinfo.get(i);
 				System.out.println("===" + info);
 				if ("com.eg.android.AlipayGphone".equals(info.packageName)) {
-					result = true;
+					alipayInstalled = true;
 					break;
 				}
 			}
 
-			if (!result) {
+			if (!alipayInstalled) {
 				final MessageDialog dialog = new MessageDialog(OrderDetail.this,
 						R.style.mydialog, 2);
 				dialog.show();

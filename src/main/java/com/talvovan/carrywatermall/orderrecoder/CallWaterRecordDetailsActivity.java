@@ -34,7 +34,7 @@ public class CallWaterRecordDetailsActivity extends BaseActivity implements View
 	int position;
 	static Handler handler;
 	String waterBrand;
-	private Button shouhuoButton;
+	private Button receiptButton;
 	private String orderStatus;
 	MessageDialog confirmDialog;
 	MessageDialog processingDialog;
@@ -78,11 +78,11 @@ public class CallWaterRecordDetailsActivity extends BaseActivity implements View
 		distributionView = (TextView) this.findViewById(R.id.distribution_businesses);
 		remarkView = (TextView) this.findViewById(R.id.call_beizhu_number);
 		
-		shouhuoButton = (Button) findViewById(R.id.shouhuo_button);
-		shouhuoButton.setOnClickListener(this);
+		receiptButton = (Button) findViewById(R.id.shouhuo_button);
+		receiptButton.setOnClickListener(this);
 		
 		if(!orderStatus.equals("1") && !orderStatus.equals("6"))
-			shouhuoButton.setVisibility(View.GONE);
+			receiptButton.setVisibility(View.GONE);
 		
 		 try {
 		        
