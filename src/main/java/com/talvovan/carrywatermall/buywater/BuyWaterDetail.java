@@ -525,7 +525,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// Price text always starts with the one-character "￥", so
 								// substring(1) leaves only the digits. For example "￥450" becomes
 								// 450.
-								total = Integer.valueOf((String) oneValue
+								total = Integer.valueOf(oneValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -545,7 +545,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = twoValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) twoValue
+								total = Integer.valueOf(twoValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -565,7 +565,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = threeValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) threeValue
+								total = Integer.valueOf(threeValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -585,7 +585,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = fourValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) fourValue
+								total = Integer.valueOf(fourValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -605,7 +605,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = fiverValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) fiverValue
+								total = Integer.valueOf(fiverValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -628,7 +628,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = oneValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) oneValue
+								total = Integer.valueOf(oneValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -648,7 +648,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = threeValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) threeValue
+								total = Integer.valueOf(threeValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -668,7 +668,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = fourValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) fourValue
+								total = Integer.valueOf(fourValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -688,7 +688,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = fiverValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) fiverValue
+								total = Integer.valueOf(fiverValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -710,7 +710,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = oneValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) oneValue
+								total = Integer.valueOf(oneValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -730,7 +730,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = fourValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) fourValue
+								total = Integer.valueOf(fourValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -750,7 +750,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = fiverValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) fiverValue
+								total = Integer.valueOf(fiverValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -772,7 +772,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = oneValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) oneValue
+								total = Integer.valueOf(oneValue
 										.getText().toString().substring(1,
 												length));
 							}
@@ -792,7 +792,7 @@ public class BuyWaterDetail extends BaseActivity implements View.OnClickListener
 								// 得到这件物品的总价值
 								int length = fiverValue.getText().toString()
 										.length();
-								total = Integer.valueOf((String) fiverValue
+								total = Integer.valueOf(fiverValue
 										.getText().toString().substring(1,
 												length));
 							}
