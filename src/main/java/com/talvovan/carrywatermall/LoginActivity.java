@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements
 		passwordInput.setText(savedPassword);
 		
 		LinearLayout backToHomePage_btn = (LinearLayout) findViewById(R.id.login_home_page);
-		backToHomePage_btn.setOnClickListener(new LoginKeyboardListener(this));
+		backToHomePage_btn.setOnClickListener(new LoginButtonListener(this));
 
 		if (AppConfig.getInstance().isLoggedIn()) {
 			AppConfig.getInstance().setLoggedIn(false);

@@ -24,7 +24,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 			}
 		} catch (Exception e) {
 		}
-				if (isLastVisible && this.activity.hasMore && !this.activity.requestPending) {
+		if (isLastVisible && this.activity.hasMore && !this.activity.requestPending) {
 			this.activity.footerMoreText.setVisibility(View.VISIBLE);
 			this.activity.footerProgress.setVisibility(View.VISIBLE);
 			this.activity.loadItems(this.activity.page + 1);

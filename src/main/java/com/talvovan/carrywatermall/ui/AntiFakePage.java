@@ -50,15 +50,15 @@ public final class AntiFakePage {
 		// 加载网页
 		webView.loadUrl("http://app.example/html/zhidao");
 
-		resultLayout.setOnClickListener(new AntiFakeNoOpListener(this));
+		resultLayout.setOnClickListener(new DesktopNoOpListener(this));
 
 		// 返回方法
-		backButton.setOnClickListener(new AntiFakeBackClickListener(this));
+		backButton.setOnClickListener(new DesktopBackClickListener(this));
 
 	}
 
 
-	Handler handler = new AntiFakeHandler(this);
+	Handler handler = new DesktopHandler(this);
 
 	public final View getView() {
 		return view;

@@ -87,7 +87,8 @@ public final class OrderRecordsPage
 		
 		orderList.setOnScrollListener(new OrderListScrollListener(this));
 		orderList.setOnRefreshListener(new RefreshListener(this));
-		backButton.setOnClickListener(new OrderRecordsBackListener(this));
+		// Despite the name, this listener is the back button handler.
+		backButton.setOnClickListener(new ReloadClickListener(this));
 
 		this.buyTab = (Button) rootView.findViewById(R.id.buy_water_records);
 		this.callTab = (Button) rootView.findViewById(R.id.call_water_records);
@@ -142,7 +143,7 @@ public final class OrderRecordsPage
 			
 			postData.put("app_id",      appInfo.getAppId());
 			postData.put("app_version", appInfo.getAppVersion());
-			// Size 20 must match the less-than-20 check in BuyOrdersResponseHandler that ends paging.
+			// Size 20 must match the less-than-20 check in OrderResponseHandler that ends paging.
 			postData.put("size", 20);
 			postData.put("current", page);
 			postData.put("type",  0);
@@ -151,7 +152,7 @@ public final class OrderRecordsPage
 			params.put("param", postData.toString());
 			System.out.println("买水 params:"+ params);
 			
-			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new BuyOrdersResponseHandler(this));
+			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new OrderResponseHandler(this));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -181,7 +182,7 @@ public final class OrderRecordsPage
 			params.put("param", postData.toString());
 			System.out.println("叫水 params:"+ params);
 			
-			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new CallOrdersResponseHandler(this));
+			HttpClientHolder.client.post(ApiConfig.baseUrl,params, new OrderListCallback(this));
 		}
 		catch (Exception e) {
 			e.printStackTrace();

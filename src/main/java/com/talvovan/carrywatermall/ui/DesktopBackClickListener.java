@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards back clicks to the host's listener, if one is set; with none, the click is ignored.
  */
-final class AntiFakeBackClickListener implements View.OnClickListener {
+final class DesktopBackClickListener implements View.OnClickListener {
 
 	private AntiFakePage host;
 	
-	AntiFakeBackClickListener(AntiFakePage antiFakePage) {
+	DesktopBackClickListener(AntiFakePage antiFakePage) {
 		host = antiFakePage;
 	}
 	

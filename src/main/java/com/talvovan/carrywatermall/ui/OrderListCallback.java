@@ -17,8 +17,8 @@ import org.json.JSONObject;
  * Response handler for the pending-order list request. It fills page.callOrders and
  * page.addresses, then updates paging state on page.
  */
-final class CallOrdersResponseHandler extends ResponseHandler {
-	CallOrdersResponseHandler(OrderRecordsPage orderRecordsPage) {
+final class OrderListCallback extends ResponseHandler {
+	OrderListCallback(OrderRecordsPage orderRecordsPage) {
 		this.page = orderRecordsPage;
 	}
 

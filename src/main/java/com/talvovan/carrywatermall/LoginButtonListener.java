@@ -2,11 +2,11 @@ package com.talvovan.carrywatermall;
 
 import android.view.View;
 
-final class LoginKeyboardListener implements View.OnClickListener {
+final class LoginButtonListener implements View.OnClickListener {
 	
 	private LoginActivity activity;
 	
-	LoginKeyboardListener(LoginActivity activity) {
+	LoginButtonListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 /**
  * Parses one page of bought-water orders into owner.buyOrders and updates paging state.
  */
-final class BuyOrdersResponseHandler extends ResponseHandler 
+final class OrderResponseHandler extends ResponseHandler 
 {
 	private OrderRecordsPage owner;
 	
-	BuyOrdersResponseHandler(OrderRecordsPage owner)
+	OrderResponseHandler(OrderRecordsPage owner)
 	{
 		this.owner = owner;
 	}

@@ -6,9 +6,9 @@ import android.os.Message;
 /**
  * Accepts any message and does nothing with it.
  */
-final class AntiFakeHandler extends Handler {
+final class DesktopHandler extends Handler {
 
-	AntiFakeHandler(AntiFakePage antiFakePage){}
+	DesktopHandler(AntiFakePage antiFakePage){}
 	
 	@Override
 	public final void handleMessage(Message msg) {

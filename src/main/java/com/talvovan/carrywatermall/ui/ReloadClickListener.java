@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Back button: delegates to the page callback, which may be unset.
  */
-final class OrderRecordsBackListener implements View.OnClickListener {
-	OrderRecordsBackListener(OrderRecordsPage orderRecordsPage) {
+final class ReloadClickListener implements View.OnClickListener {
+	ReloadClickListener(OrderRecordsPage orderRecordsPage) {
 		this.page = orderRecordsPage;
 	}
 

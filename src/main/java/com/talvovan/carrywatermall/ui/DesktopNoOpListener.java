@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Swallows clicks so they do not reach the views underneath.
  */
-final class AntiFakeNoOpListener implements View.OnClickListener {
+final class DesktopNoOpListener implements View.OnClickListener {
 
-	AntiFakeNoOpListener(AntiFakePage antiFakePage){}
+	DesktopNoOpListener(AntiFakePage antiFakePage){}
 	
 	@Override
 	public final void onClick(View v) {
