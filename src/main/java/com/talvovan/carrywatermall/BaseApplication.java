@@ -9,14 +9,14 @@ import cn.jpush.android.api.JPushInterface;
 
 public class BaseApplication extends Application {
 	private static BaseApplication instance;
-	public boolean debugEnabled = false;
-	private boolean pageLoading;
-	private DesktopPanel uiState;
-	private float density;
+	public boolean locationFound = false;
+	private boolean ordersChanged;
+	private DesktopPanel desktopPanel;
+	private float screenWidth;
 	private boolean loggedIn;
-	private ImageView logoView;
-	private String userName;
-	private String sessionToken;
+	private ImageView adImageView;
+	private String adTitle;
+	private String adUrl;
 
 	@Override
 	public void onCreate() {
@@ -31,36 +31,36 @@ public class BaseApplication extends Application {
 		return instance;
 	}
 
-	public final boolean getPageLoading() {
-		return pageLoading;
+	public final boolean getOrdersChanged() {
+		return ordersChanged;
 	}
 
-	public final void setPageLoading(boolean pageLoading) {
-		this.pageLoading = pageLoading;
+	public final void setOrdersChanged(boolean ordersChanged) {
+		this.ordersChanged = ordersChanged;
 	}
 
-	public final DesktopPanel getUiState() {
-		return uiState;
+	public final DesktopPanel getDesktopPanel() {
+		return desktopPanel;
 	}
 
-	public final void setUiState(DesktopPanel uiState) {
-		this.uiState = uiState;
+	public final void setDesktopPanel(DesktopPanel desktopPanel) {
+		this.desktopPanel = desktopPanel;
 	}
 
-	public final boolean getDebugEnabled() {
-		return debugEnabled;
+	public final boolean getLocationFound() {
+		return locationFound;
 	}
 
-	public final void setDebugEnabled(boolean debugEnabled) {
-		this.debugEnabled = debugEnabled;
+	public final void setLocationFound(boolean locationFound) {
+		this.locationFound = locationFound;
 	}
 
-	public final float getDensity() {
-		return density;
+	public final float getScreenWidth() {
+		return screenWidth;
 	}
 
-	public final void setDensity(float density) {
-		this.density = density;
+	public final void setScreenWidth(float screenWidth) {
+		this.screenWidth = screenWidth;
 	}
 
 	public final boolean getLoggedIn() {
@@ -71,27 +71,27 @@ public class BaseApplication extends Application {
 		this.loggedIn = loggedIn;
 	}
 
-	public final ImageView getLogoView() {
-		return logoView;
+	public final ImageView getAdImageView() {
+		return adImageView;
 	}
 
-	public final void setLogoView(ImageView logoView) {
-		this.logoView = logoView;
+	public final void setAdImageView(ImageView adImageView) {
+		this.adImageView = adImageView;
 	}
 
-	public final String getSessionToken() {
-		return sessionToken;
+	public final String getAdUrl() {
+		return adUrl;
 	}
 
-	public final void setSessionToken(String sessionToken) {
-		this.sessionToken = sessionToken;
+	public final void setAdUrl(String adUrl) {
+		this.adUrl = adUrl;
 	}
 
-	public final String getUserName() {
-		return userName;
+	public final String getAdTitle() {
+		return adTitle;
 	}
 
-	public final void setUserName(String userName) {
-		this.userName = userName;
+	public final void setAdTitle(String adTitle) {
+		this.adTitle = adTitle;
 	}
 }

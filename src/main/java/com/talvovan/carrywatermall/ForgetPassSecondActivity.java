@@ -108,7 +108,7 @@ public class ForgetPassSecondActivity extends BaseActivity implements
 					param.put("app_version",
 							session.getAppVersion());
 					params.put("param", param.toString());
-					if (AppConfig.getInstance().isNeedLogin()) {
+					if (AppConfig.getInstance().isLoggedIn()) {
 						params.put("request",
 								session.getUserSession()
 										.toString());

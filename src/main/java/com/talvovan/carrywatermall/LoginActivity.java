@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity implements
 		LinearLayout backToHomePage_btn = (LinearLayout) findViewById(R.id.login_home_page);
 		backToHomePage_btn.setOnClickListener(new LoginButtonListener(this));
 
-		if (AppConfig.getInstance().isLoggedIn()) {
-			AppConfig.getInstance().setLoggedIn(false);
+		if (AppConfig.getInstance().isLoginAfterRegister()) {
+			AppConfig.getInstance().setLoginAfterRegister(false);
 			login();
 		}
 	}

@@ -47,10 +47,10 @@ final class LoginCallback extends ResponseHandler {
 				editor.commit();
 				/* 保存session */
 				activity.session.setUserSession(dataObject.getString("session"));
-				activity.session.setSdkVersion(dataObject.getString("credits"));
-				activity.session.setCityName(activity.phoneInput.getText().toString().trim());
-				activity.session.setNeedLogin(true);
-				activity.application.getUiState().refresh();
+				activity.session.setPoints(dataObject.getString("credits"));
+				activity.session.setPhone(activity.phoneInput.getText().toString().trim());
+				activity.session.setLoggedIn(true);
+				activity.application.getDesktopPanel().refresh();
 				activity.finish();
 				activity.overridePendingTransition(0, R.anim.slide_down_out);
 				Toast.makeText(activity, "登录成功!", Toast.LENGTH_SHORT).show();

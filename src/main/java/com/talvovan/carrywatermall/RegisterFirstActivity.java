@@ -74,7 +74,7 @@ public class RegisterFirstActivity extends BaseActivity implements
 						localJSONObject.put("app_id", this.appConfig.getAppId());
 						localJSONObject.put("app_version",this.appConfig.getAppVersion());
 						localRequestParams.put("param", localJSONObject.toString());
-						if (AppConfig.getInstance().isNeedLogin())
+						if (AppConfig.getInstance().isLoggedIn())
 							localRequestParams.put("request", this.appConfig.getUserSession().toString());
 						else {
 							localRequestParams.put("request", this.appConfig.getDeviceId());

@@ -48,7 +48,7 @@ final class RegisterSubmitCallback extends ResponseHandler {
 						activitynum--;
 					}
 				}
-				AppConfig.getInstance().setLoggedIn(true);
+				AppConfig.getInstance().setLoginAfterRegister(true);
 
 				Toast.makeText(activity, "注册成功!", Toast.LENGTH_SHORT).show();
 				/* 保存登录状态. */

@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
         this.baseApplication = ((BaseApplication) getApplication());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.baseApplication.setDensity(displayMetrics.widthPixels);
+        this.baseApplication.setScreenWidth(displayMetrics.widthPixels);
         LocationHelper.getInstance().start(this);
         AppConfig.getInstance().setDeviceId(imei);
         AppConfig.getInstance().setModel(brand + " " + model);

@@ -51,9 +51,9 @@ final class SplashLoginCallback extends ResponseHandler {
 				/* 保存session */
 				AppConfig appConfig = AppConfig.getInstance();
 				appConfig.setUserSession(dataObject.getString("session"));
-				appConfig.setSdkVersion(dataObject.getString("credits"));
-				appConfig.setCityName(mobile);
-				appConfig.setNeedLogin(true);
+				appConfig.setPoints(dataObject.getString("credits"));
+				appConfig.setPhone(mobile);
+				appConfig.setLoggedIn(true);
 			}
 
 		} catch (Exception e) {

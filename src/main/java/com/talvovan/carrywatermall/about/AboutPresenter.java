@@ -111,7 +111,7 @@ public final class AboutPresenter implements View.OnClickListener {
 				RequestParams params = new RequestParams();
 				JSONObject param = new JSONObject();
 				// 组装请求
-				if (AppConfig.getInstance().isNeedLogin()) {
+				if (AppConfig.getInstance().isLoggedIn()) {
 					params.put("request", AppConfig.getInstance().getUserSession()
 							.toString());
 				} else {

@@ -75,7 +75,7 @@ public class FeedbackProblemPageActivity extends BaseActivity implements
 					RequestParams params = new RequestParams();
 					JSONObject param = new JSONObject();
 					// 组装请求
-					if (AppConfig.getInstance().isNeedLogin()) {
+					if (AppConfig.getInstance().isLoggedIn()) {
 						params.put("request", AppConfig.getInstance()
 								.getUserSession().toString());
 					} else {

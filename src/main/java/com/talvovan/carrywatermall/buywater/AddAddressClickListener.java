@@ -14,7 +14,7 @@ final class AddAddressClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AppConfig.getInstance().setPushEnabled(true);
+		AppConfig.getInstance().setAddressAdded(true);
 
 		Intent intent = new Intent(order.getApplicationContext(), AddAdressActivity.class);
 		intent.putExtra("extry_default", "adress_null");

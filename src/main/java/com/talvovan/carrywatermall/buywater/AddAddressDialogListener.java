@@ -15,7 +15,7 @@ final class AddAddressDialogListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		AppConfig instance = AppConfig.getInstance();
-		instance.setPushEnabled(true);
+		instance.setAddressAdded(true);
 
 		Intent intent = new Intent(parent.order.getApplicationContext(), AddAdressActivity.class);
 		intent.putExtra("extry_default", "adress_null");

@@ -84,7 +84,7 @@ public class BuyWaterListActivity extends BaseActivity implements View.OnClickLi
 		try {
 			RequestParams params = new RequestParams();
 			JSONObject param = new JSONObject();
-			if (config.isNeedLogin()) {
+			if (config.isLoggedIn()) {
 				params.put("request", config.getUserSession());
 			} else {
 				params.put("request", config.getDeviceId());

@@ -114,7 +114,7 @@ public class BuyWaterResultActivity extends BaseActivity implements OnClickListe
 			break;
 		case R.id.buy_result_content_look:
 			if (paySuccess) {
-				((BaseApplication) getApplication()).setPageLoading(true);
+				((BaseApplication) getApplication()).setOrdersChanged(true);
 				BaseActivity.finishAll();
 			}else {
 				finish();

@@ -19,12 +19,12 @@ final class LocationHandler extends Handler {
 
 	// AppConfig's position, which GaoDeMapActivity gets as its default, holds only after a fix.
 	static boolean shouldUseDefaultLocation() {
-		return BaseApplication.getInstance().debugEnabled;
+		return BaseApplication.getInstance().locationFound;
 	}
 
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			if (activity.app.debugEnabled) {
+			if (activity.app.locationFound) {
 				activity.latitude = activity.config.getLatitude();
 				activity.longitude =  activity.config.getLongitude();
 				activity.city =  activity.config.getDefaultCity();

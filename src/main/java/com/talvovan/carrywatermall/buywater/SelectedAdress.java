@@ -110,7 +110,7 @@ public class SelectedAdress extends BaseActivity implements View.OnClickListener
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		selectedCount = addresses.size();
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!AppConfig.getInstance().isPushEnabled()) {
+			if (!AppConfig.getInstance().isAddressAdded()) {
 				if (selectedCount == 0) {
 					Intent intent = new Intent(getApplicationContext(),
 							SubmitOrder.class);

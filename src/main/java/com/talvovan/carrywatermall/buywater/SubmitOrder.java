@@ -142,8 +142,8 @@ public class SubmitOrder extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        if(AppConfig.getInstance().isPushEnabled()){
-            AppConfig.getInstance().setPushEnabled(false);
+        if(AppConfig.getInstance().isAddressAdded()){
+            AppConfig.getInstance().setAddressAdded(false);
 			DeliveryInfo address = DeliveryInfo.getInstance();
 			receiverView.setText("收货人: " + address.getSiteName());
 			phoneView.setText(address.getSiteRegion());

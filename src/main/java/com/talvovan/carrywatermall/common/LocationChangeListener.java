@@ -36,7 +36,7 @@ public final class LocationChangeListener implements AMapLocationListener {
 
 	public final void onLocationChanged(AMapLocation location) {
 		if (location != null) {
-			app.setDebugEnabled(true);
+			app.setLocationFound(true);
 			lastLocation = location;
 			Double geoLat = location.getLatitude();
 			Double geoLng = location.getLongitude();
@@ -71,10 +71,10 @@ public final class LocationChangeListener implements AMapLocationListener {
 				defaultCity = location.getCity();
 			}
 			AppConfig.getInstance().setDefaultAddress(city);
-			AppConfig.getInstance().setSessionToken(street);
+			AppConfig.getInstance().setStreet(street);
 			AppConfig.getInstance().setDefaultCity(defaultCity);
 		} else {
-			app.setDebugEnabled(false);
+			app.setLocationFound(false);
 		}
 	}
 }

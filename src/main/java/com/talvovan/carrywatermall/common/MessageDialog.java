@@ -40,7 +40,7 @@ public final class MessageDialog extends AlertDialog {
 
 		Window dialogWindow = this.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		lp.width = ((int) BaseApplication.getInstance().getDensity() * 90 / 100);
+		lp.width = ((int) BaseApplication.getInstance().getScreenWidth() * 90 / 100);
 		lp.height = -2;
 		dialogWindow.setAttributes(lp);// 将属性设置给窗体
 		if(mode == 1)

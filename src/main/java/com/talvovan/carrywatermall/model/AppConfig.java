@@ -14,17 +14,17 @@ public class AppConfig {
 	private String channel;
 	private String model;
 	private String osVersion;
-	private boolean needLogin;
 	private boolean loggedIn;
+	private boolean loginAfterRegister;
 	private String userSession;
-	private String sdkVersion;
-	private String cityName;
+	private String points;
+	private String phone;
 	private Double latitude;
 	private Double longitude;
 	private String defaultCity;
 	private String defaultAddress;
-	private String sessionToken;
-	private boolean pushEnabled;
+	private String street;
+	private boolean addressAdded;
 
 	public static AppConfig getInstance() {
 		if (instance == null) {
@@ -81,20 +81,20 @@ public class AppConfig {
 		this.osVersion = osVersion;
 	}
 
-	public boolean isNeedLogin() {
-		return needLogin;
-	}
-
-	public void setNeedLogin(boolean needLogin) {
-		this.needLogin = needLogin;
-	}
-
 	public boolean isLoggedIn() {
 		return loggedIn;
 	}
 
 	public void setLoggedIn(boolean loggedIn) {
 		this.loggedIn = loggedIn;
+	}
+
+	public boolean isLoginAfterRegister() {
+		return loginAfterRegister;
+	}
+
+	public void setLoginAfterRegister(boolean loginAfterRegister) {
+		this.loginAfterRegister = loginAfterRegister;
 	}
 
 	public String getUserSession() {
@@ -105,20 +105,20 @@ public class AppConfig {
 		this.userSession = userSession;
 	}
 
-	public String getSdkVersion() {
-		return sdkVersion;
+	public String getPoints() {
+		return points;
 	}
 
-	public void setSdkVersion(String sdkVersion) {
-		this.sdkVersion = sdkVersion;
+	public void setPoints(String points) {
+		this.points = points;
 	}
 
-	public String getCityName() {
-		return cityName;
+	public String getPhone() {
+		return phone;
 	}
 
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
 	public Double getLatitude() {
@@ -153,15 +153,15 @@ public class AppConfig {
 		this.defaultAddress = defaultAddress;
 	}
 
-	public void setSessionToken(String sessionToken) {
-		this.sessionToken = sessionToken;
+	public void setStreet(String street) {
+		this.street = street;
 	}
 
-	public boolean isPushEnabled() {
-		return pushEnabled;
+	public boolean isAddressAdded() {
+		return addressAdded;
 	}
 
-	public void setPushEnabled(boolean pushEnabled) {
-		this.pushEnabled = pushEnabled;
+	public void setAddressAdded(boolean addressAdded) {
+		this.addressAdded = addressAdded;
 	}
 }

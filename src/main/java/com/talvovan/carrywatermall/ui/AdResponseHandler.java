@@ -42,14 +42,13 @@ final class AdResponseHandler extends ResponseHandler {
 				JSONObject json = new JSONObject(data);
 				String adUrl = json.getString("ad_url");
 				String adImageUrl = json.getString("ad_image_url");
-				// The ad title and link are stored through setUserName and setSessionToken.
-				home.app.setUserName(json.getString("ad_title"));
-				home.app.setSessionToken(adUrl);
-				// The image only loads if the logo view already exists, and it is not retried
+				home.app.setAdTitle(json.getString("ad_title"));
+				home.app.setAdUrl(adUrl);
+				// The image only loads if the ad image view already exists, and it is not retried
 				// later.
-				if (home.app.getLogoView() != null) {
+				if (home.app.getAdImageView() != null) {
 					ImageLoader.getInstance().displayImage(adImageUrl,
-						home.app.getLogoView());
+						home.app.getAdImageView());
 				}
 				break;
 			}

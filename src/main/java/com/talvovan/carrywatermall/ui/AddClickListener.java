@@ -19,10 +19,10 @@ final class AddClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!TextUtils.isEmpty(panel.application.getSessionToken())) {
+		if (!TextUtils.isEmpty(panel.application.getAdUrl())) {
 			Intent intent = new Intent(panel.application, AddActivity.class);
-			intent.putExtra("url", panel.application.getSessionToken());
-			intent.putExtra("title", panel.application.getUserName());
+			intent.putExtra("url", panel.application.getAdUrl());
+			intent.putExtra("title", panel.application.getAdTitle());
 			panel.context.startActivity(intent);
 		}
 	}

@@ -22,7 +22,7 @@ final class BuyWaterClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// 判断缓存内是否有用户登录标志位
-		if (AppConfig.getInstance().isNeedLogin())
+		if (AppConfig.getInstance().isLoggedIn())
 		{
 			Intent buyWaterIntent = new Intent(owner.context, BuyWaterListActivity.class);
 			buyWaterIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 注意本行的FLAG设置

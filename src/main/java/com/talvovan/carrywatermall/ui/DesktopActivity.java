@@ -92,10 +92,10 @@ public class DesktopActivity extends BaseActivity implements SlidingMenuView.OnS
 			}
 		}
 
-		if (app.getPageLoading())
+		if (app.getOrdersChanged())
 		{
 			// Restore page status
-			app.setPageLoading(false);
+			app.setOrdersChanged(false);
 			ordersPanel.refresh();
 			desktopLayout.showContent(ordersPanel.getView());
 		}

@@ -63,7 +63,7 @@ public final class DesktopPanel {
 
 		addImage = (ImageView) rootView.findViewById(R.id.add_image);
 		// The add image is handed to the application, which may change it elsewhere.
-		application.setLogoView(addImage);
+		application.setAdImageView(addImage);
 
 		addImage.setOnClickListener(new AddClickListener(this));
 		topLayout.setOnClickListener(new PersonalClickListener(this));
@@ -75,32 +75,32 @@ public final class DesktopPanel {
 
 		session = AppConfig.getInstance();
 		// Registered with the application so a logout can call refresh on this panel.
-		application.setUiState(this);
+		application.setDesktopPanel(this);
 		refresh();
 	}
 
 
 	/**
-	 * Redraws the header from AppConfig; getCityName is used as the display name when logged in.
+	 * Redraws the header from AppConfig; the phone number is the display name when logged in.
 	 */
 	public final void refresh() {
 		try {
 			if (nameView != null) {
-				if (AppConfig.getInstance().isNeedLogin()) {
-					nameView.setText(AppConfig.getInstance().getCityName());
+				if (AppConfig.getInstance().isLoggedIn()) {
+					nameView.setText(AppConfig.getInstance().getPhone());
 				}else{
 					nameView.setText("点击登录");
 				}
 			}
-			System.out.println("手机号码"+AppConfig.getInstance().getCityName());
+			System.out.println("手机号码"+AppConfig.getInstance().getPhone());
 
 			if (pointsView != null) {
-				if (AppConfig.getInstance().isNeedLogin()) {
+				if (AppConfig.getInstance().isLoggedIn()) {
 					pointsView.setVisibility(View.VISIBLE);
 					// The colour span covers only the points number, e.g. "120水卫士积分" colours the
 					// first 3 chars.
-					int textLength=AppConfig.getInstance().getSdkVersion().length();
-					SpannableStringBuilder pointsBuilder = new SpannableStringBuilder(AppConfig.getInstance().getSdkVersion()+"水卫士积分");
+					int textLength=AppConfig.getInstance().getPoints().length();
+					SpannableStringBuilder pointsBuilder = new SpannableStringBuilder(AppConfig.getInstance().getPoints()+"水卫士积分");
 					ForegroundColorSpan pointsSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.navgation_title_color));
 					pointsBuilder.setSpan(pointsSpan, 0, textLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					pointsView.setText(pointsBuilder);

@@ -136,7 +136,7 @@ public final class HomePage {
 			JSONObject json = new JSONObject();
 			// The request field carries the user session when login is required and the device id
 			// otherwise.
-			if (AppConfig.getInstance().isNeedLogin()) {
+			if (AppConfig.getInstance().isLoggedIn()) {
 				params.put("request", AppConfig
 						.getInstance().getUserSession().toString());
 			} else {
@@ -169,7 +169,7 @@ public final class HomePage {
 		try {
 			RequestParams params = new RequestParams();
 			JSONObject json = new JSONObject();
-			if (AppConfig.getInstance().isNeedLogin()) {
+			if (AppConfig.getInstance().isLoggedIn()) {
 				params.put("request", AppConfig
 						.getInstance().getUserSession().toString());
 			} else {

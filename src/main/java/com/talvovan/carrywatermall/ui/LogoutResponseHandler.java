@@ -47,8 +47,8 @@ final class LogoutResponseHandler extends ResponseHandler {
 			} else if (returnCode == 0) {
 				// Session state is cleared and the desktop panel refreshed before finishing, so
 				// the header shows the logged-out view on return.
-				activity.session.setNeedLogin(false);
-				activity.app.getUiState().refresh();
+				activity.session.setLoggedIn(false);
+				activity.app.getDesktopPanel().refresh();
 				SharedPreferences settings = activity.getSharedPreferences("logininformation", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// Mobile and password are overwritten with empty strings instead of removed;

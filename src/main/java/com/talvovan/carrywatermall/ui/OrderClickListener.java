@@ -24,7 +24,7 @@ final class OrderClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// 判断缓存内是否有用户登录标志位
-		if (AppConfig.getInstance().isNeedLogin())// 已经登录
+		if (AppConfig.getInstance().isLoggedIn())// 已经登录
 		{
 			Intent orderIntent = new Intent(owner.context, SelectOrderActivity.class);
 			orderIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 注意本行的FLAG设置

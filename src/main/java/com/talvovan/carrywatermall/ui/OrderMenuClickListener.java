@@ -26,7 +26,7 @@ final class OrderMenuClickListener implements View.OnClickListener {
 		panel.friendMenu.setBackgroundColor(panel.context.getResources().getColor(R.color.desktop_left_button_default));
 		panel.aboutMenu.setBackgroundColor(panel.context.getResources().getColor(R.color.desktop_left_button_default));
 
-		if (panel.session.isNeedLogin()) {
+		if (panel.session.isLoggedIn()) {
 			if (panel.sectionListener != null)
 				panel.sectionListener.onSectionSelected(2);
 		}else{

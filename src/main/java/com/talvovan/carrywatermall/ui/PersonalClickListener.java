@@ -19,7 +19,7 @@ final class PersonalClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Logged in goes to the profile page, otherwise to login; context must be an Activity for
 		// the cast below.
-		if(panel.session.isNeedLogin()){
+		if(panel.session.isLoggedIn()){
 			Intent intent = new Intent(panel.context,SelfMessagePageActivity.class);
 			panel.context.startActivity(intent);
 			((Activity) panel.context).overridePendingTransition(R.anim.slide_up_in, R.anim.slide_down_out);

@@ -147,7 +147,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
 
 				// The request id is the user session when login is needed, otherwise the device
 				// id. The signature below must use the same value.
-				if (AppConfig.getInstance().isNeedLogin()) {
+				if (AppConfig.getInstance().isLoggedIn()) {
 					params.put("request", AppConfig.getInstance()
 							.getUserSession().toString());
 				} else {
@@ -176,7 +176,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
 
 				// The signature is built over param.toString(), so param must not change after
 				// this point or it will no longer match the "param" field sent.
-				if (AppConfig.getInstance().isNeedLogin()) {
+				if (AppConfig.getInstance().isLoggedIn()) {
 					params.put("sig", Util.sign(
 							AppConfig.getInstance().getSignKey(),
 							param.toString(), AppConfig.getInstance()

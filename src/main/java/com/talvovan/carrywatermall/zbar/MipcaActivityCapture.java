@@ -180,7 +180,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 		try {
 			RequestParams par = new RequestParams();
 			JSONObject param = new JSONObject();
-			 if(AppConfig.getInstance().isNeedLogin()){
+			 if(AppConfig.getInstance().isLoggedIn()){
 					par.put("request", AppConfig.getInstance().getUserSession().toString());
 				}else{
 					par.put("request", AppConfig.getInstance().getDeviceId());
@@ -203,7 +203,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 			par.put("param", param.toString());
 			// The signature covers the same JSON string sent as param, keyed by the session when
 			// login is required and by the device id otherwise.
-			if(AppConfig.getInstance().isNeedLogin()){
+			if(AppConfig.getInstance().isLoggedIn()){
 				par.put("sig",Util.sign(AppConfig.getInstance().getSignKey(), param.toString(),
 						AppConfig.getInstance().getUserSession()));
 			}else{

@@ -196,7 +196,7 @@ public class DesktopTest {
 		final DesktopActivity desktop = run.toDesktop(false);
 		AppRun.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return desktop.app.getSessionToken() != null;
+				return desktop.app.getAdUrl() != null;
 			}
 		});
 		desktop.findViewById(R.id.add_image).performClick();
