@@ -85,7 +85,7 @@ public final class BuyRecordAdapter extends BaseAdapter {
 			holder.orderAmount.setText("总计" + orders.get(position).getSum() + "元");
 			holder.brand.setText(orders.get(position).getItemName());
 			holder.packageId.setText("购买套餐：");
-			holder.packageContent.setText(orders.get(position).address);
+			holder.packageContent.setText(orders.get(position).packageName);
 			holder.orderTime.setText(OrderDetail
 					.formatTimestamp(orders.get(position).getOrderDate()));
 

@@ -68,7 +68,7 @@ final class BuyRecordClickListener implements View.OnClickListener {
 			intent.putExtra("totalNum", owner.orders.get(position).getBucketNum()
 					+ "");
 			intent.putExtra("water_name", owner.orders.get(position).getItemName());
-			intent.putExtra("pm_name", owner.orders.get(position).address);
+			intent.putExtra("pm_name", owner.orders.get(position).packageName);
 			intent.putExtra("pm_num", owner.orders.get(position).getPmNum() + "");
 			intent.putExtra("sum", owner.orders.get(position).getSum());
 			intent.putExtra("invoice_title", owner.orders.get(position).getInvoiceTitle());
@@ -83,7 +83,7 @@ final class BuyRecordClickListener implements View.OnClickListener {
 			intent.putExtra("totalNum", owner.orders.get(position).getBucketNum()
 					+ "");
 			intent.putExtra("water_name", owner.orders.get(position).getItemName());
-			intent.putExtra("pm_name", owner.orders.get(position).address);
+			intent.putExtra("pm_name", owner.orders.get(position).packageName);
 			intent.putExtra("pm_num", owner.orders.get(position).getPmNum() + "");
 			intent.putExtra("sum", owner.orders.get(position).getSum());
 			owner.context.startActivity(intent);

@@ -85,11 +85,9 @@ public final class BuyWaterAdapter extends BaseAdapter {
 
 		holder.name.setText(waterInfo.getWaterName());
 
-		// The market price label is filled from getWaterPrice and the discounted price label from
-		// getWaterUnit.
 		holder.marketPrice.setText("市场价:" + waterInfo.getWaterPrice() + "元/桶");
-		holder.discountPrice.setText("折后价:" + waterInfo.getWaterUnit() + "元/桶");
-		String url = waterInfo.getWaterSpec();
+		holder.discountPrice.setText("折后价:" + waterInfo.getDiscountPrice() + "元/桶");
+		String url = waterInfo.getPictureUrl();
 		if (!url.contains("http://")) {
 			url = "http://" + url;
 		}

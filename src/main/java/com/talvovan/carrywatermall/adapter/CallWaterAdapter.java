@@ -101,7 +101,7 @@ public final class CallWaterAdapter extends BaseAdapter {
 			holder.checkBox.setChecked(false);
 		}
 
-		 holder.brand.setText("品牌: " + order.getUserSite());
+		 holder.brand.setText("品牌: " + order.getBrand());
 
 		// The red span covers index 2 up to the last character, leaving the two-character prefix
 		// and the one-character suffix unstyled. For a surplus of 12 the text "剩余12桶" has length

@@ -58,22 +58,19 @@ final class BuyWaterListCallback extends ResponseHandler {
 						JSONObject jsonDetail = (JSONObject) jsonArray
 								.get(i);
 						WaterItem item = new WaterItem();
-						// The model setters do not match the JSON keys: item_price goes to price and
-						// image, item_discount to unit, item_pic to spec, and
-						// item_station_id to intro. ListItemClickListener reads them back with the
-						// same mapping.
+						// item_price goes to both price and image.
 						item.setWaterId(String.valueOf(jsonDetail
 								.getInt("item_id")));
 						item.setWaterName(jsonDetail.getString("item_tname"));
 						item.setWaterPrice(jsonDetail.getString("item_price"));
 						item.setWaterImage(String.valueOf(jsonDetail
 								.getInt("item_price")));
-						item.setWaterUnit(String.valueOf(jsonDetail
+						item.setDiscountPrice(String.valueOf(jsonDetail
 								.getInt("item_discount")));
 						String.valueOf(jsonDetail.getInt("item_capacity"));
 						jsonDetail.getString("item_info");
-						item.setWaterSpec(jsonDetail.getString("item_pic"));
-						item.setWaterIntro(jsonDetail.getString("item_station_id"));
+						item.setPictureUrl(jsonDetail.getString("item_pic"));
+						item.setStationId(jsonDetail.getString("item_station_id"));
 						jsonDetail.getString("item_station_name");
 						jsonDetail.getString("item_promotion");
 						this.activity.items.add(item);

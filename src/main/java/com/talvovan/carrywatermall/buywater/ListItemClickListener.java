@@ -18,10 +18,9 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		// position 0 is the list header
 		WaterItem waterItem = this.activity.items.get(position - 1);
 		Intent intent = new Intent(this.activity, BuyWaterDetail.class);
-		// WaterIntro holds the station id, per BuyWaterListCallback's mapping. WaterPrice holds
-		// item_price, so "item_bname" carries the price; BuyWaterDetail does not use it.
+		// WaterPrice holds item_price, so "item_bname" carries the price; BuyWaterDetail does not use it.
 		intent.putExtra("item_id", waterItem.getWaterId());
-		intent.putExtra("station_id", waterItem.getWaterIntro());
+		intent.putExtra("station_id", waterItem.getStationId());
 		intent.putExtra("item_bname", waterItem.getWaterPrice());
 		this.activity.startActivity(intent);
 	}

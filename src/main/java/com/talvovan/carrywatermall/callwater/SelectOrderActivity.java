@@ -126,7 +126,7 @@ public class SelectOrderActivity extends BaseActivity implements
         orderNo = orderInfo.getOrderNo();
         orderNoView.setText("订单号: " + orderNo);
         remainingView.setText("剩余: " + orderInfo.getSurplus() + "桶");
-        brandView.setText("品牌: " + orderInfo.getUserSite());
+        brandView.setText("品牌: " + orderInfo.getBrand());
         cityView.setText(deliveryInfo.getSiteContact());
         // The server may send the text "null" for a missing remark, so it is skipped like an empty
         // one.

@@ -84,7 +84,7 @@ final class SelectOrderCallback extends ResponseHandler {
                         order.setPmNum(jsonObj.getInt("pm_num"));
                         order.setBucketNum(jsonObj.getInt("bucket_num"));
                         order.setSum(jsonObj.getString("sum"));
-                        order.setUserSite(jsonObj.getString("item_bname"));// 品牌
+                        order.setBrand(jsonObj.getString("item_bname"));// 品牌
                         String user_site = jsonObj.getString("user_site");// 地址
 
                         // The site is sent as a JSON string nested inside each order and is parsed

@@ -4,7 +4,7 @@ package com.talvovan.carrywatermall.model;
 public class OrderInfo {
 	private static OrderInfo instance;
 
-	public String address;
+	public String packageName;
 	public String consignee;
 	public String consigneePhone;
 	public String region;
@@ -15,7 +15,7 @@ public class OrderInfo {
 	private String orderDate;
 	private String orderStatus;
 	private String stationName;
-	private String userSite;
+	private String brand;
 	private String invoiceTitle;
 	private String remark;
 	private int surplus;
@@ -85,12 +85,12 @@ public class OrderInfo {
 		this.stationName = stationName;
 	}
 
-	public String getUserSite() {
-		return userSite;
+	public String getBrand() {
+		return brand;
 	}
 
-	public void setUserSite(String userSite) {
-		this.userSite = userSite;
+	public void setBrand(String brand) {
+		this.brand = brand;
 	}
 
 	public String getInvoiceTitle() {

@@ -4,12 +4,12 @@ package com.talvovan.carrywatermall.model;
 public class UserProfile {
 	private static UserProfile instance;
 
-	public String userName;
-	public String userPhone;
-	public String userRegion;
-	public String userAddress;
-	public String userRemark;
-	public int userType;
+	public String code;
+	public String productName;
+	public String enterprise;
+	public String productDate;
+	public String firstQuery;
+	public int queryCount;
 
 	public static UserProfile getInstance() {
 		if (instance == null) {

@@ -6,9 +6,9 @@ public class WaterItem {
 	private String waterName;
 	private String waterPrice;
 	private String waterImage;
-	private String waterUnit;
-	private String waterSpec;
-	private String waterIntro;
+	private String discountPrice;
+	private String pictureUrl;
+	private String stationId;
 
 	public String getWaterId() {
 		return waterId;
@@ -38,27 +38,27 @@ public class WaterItem {
 		this.waterImage = waterImage;
 	}
 
-	public String getWaterUnit() {
-		return waterUnit;
+	public String getDiscountPrice() {
+		return discountPrice;
 	}
 
-	public void setWaterUnit(String waterUnit) {
-		this.waterUnit = waterUnit;
+	public void setDiscountPrice(String discountPrice) {
+		this.discountPrice = discountPrice;
 	}
 
-	public String getWaterSpec() {
-		return waterSpec;
+	public String getPictureUrl() {
+		return pictureUrl;
 	}
 
-	public void setWaterSpec(String waterSpec) {
-		this.waterSpec = waterSpec;
+	public void setPictureUrl(String pictureUrl) {
+		this.pictureUrl = pictureUrl;
 	}
 
-	public String getWaterIntro() {
-		return waterIntro;
+	public String getStationId() {
+		return stationId;
 	}
 
-	public void setWaterIntro(String waterIntro) {
-		this.waterIntro = waterIntro;
+	public void setStationId(String stationId) {
+		this.stationId = stationId;
 	}
 }

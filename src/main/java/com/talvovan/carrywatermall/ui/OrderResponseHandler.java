@@ -65,7 +65,7 @@ final class OrderResponseHandler extends ResponseHandler
 						JSONObject jsonobject = (JSONObject) jsonarray.get(i);
 						OrderInfo orderInfo = new OrderInfo();
 						
-						orderInfo.address = jsonobject.getString("pm_name");
+						orderInfo.packageName = jsonobject.getString("pm_name");
 						orderInfo.setOrderNo(jsonobject.getString("order_no"));
 						// Results unused; these calls only make a row without the field throw and
 						// abort the whole page.
@@ -100,7 +100,7 @@ final class OrderResponseHandler extends ResponseHandler
 						orderInfo.consignee = siteJson.getString("consignee");
 						orderInfo.consigneePhone = siteJson.getString("consignee_phone");
 						orderInfo.region = siteJson.getString("address");
-						orderInfo.setUserSite(jsonobject.getString("item_bname"));
+						orderInfo.setBrand(jsonobject.getString("item_bname"));
 						orderInfo.setItemName(jsonobject.getString("item_tname"));
 						orderInfo.setInvoiceTitle(jsonobject.getString("invoice_title"));
 						orderInfo.setRemark(jsonobject.getString("remark"));

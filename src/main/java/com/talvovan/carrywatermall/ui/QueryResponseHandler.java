@@ -55,7 +55,7 @@ final class QueryResponseHandler extends ResponseHandler {
 						UserProfile profile = UserProfile.getInstance();
 						// The five entered code parts are joined into userName so the not-found
 						// page can show what was queried.
-						profile.userName = activity.firstCode + activity.secondCode + activity.thirdCode + activity.fourthCode + activity.fifthCode;
+						profile.code = activity.firstCode + activity.secondCode + activity.thirdCode + activity.fourthCode + activity.fifthCode;
 						Intent intent = new Intent(activity.getApplicationContext(),AnitFakeNotPage.class);
 						// The intent is started from the application context, which needs NEW_TASK
 						// outside an activity context.
@@ -67,17 +67,17 @@ final class QueryResponseHandler extends ResponseHandler {
 							// Fields whose values are dropped are still read, so a response
 							// missing any of them throws and ends in the error toast.
 							dataJson.getString("piats_id");
-							profile.userName = dataJson.getString("piats");
-							profile.userPhone = dataJson.getString("product_name");
+							profile.code = dataJson.getString("piats");
+							profile.productName = dataJson.getString("product_name");
 							dataJson.getString("bar_code");
-							profile.userRegion = dataJson.getString("product_enterprise");
-							profile.userAddress = dataJson.getString("product_date");
+							profile.enterprise = dataJson.getString("product_enterprise");
+							profile.productDate = dataJson.getString("product_date");
 							dataJson.getString("product_batch");
 							dataJson.getString("product_licence");
-							profile.userRemark = dataJson.getString("first_query");
+							profile.firstQuery = dataJson.getString("first_query");
 							// getInt throws on a non-numeric query_count, which also ends in the
 							// error toast with no page opened.
-							profile.userType = dataJson.getInt("query_count");
+							profile.queryCount = dataJson.getInt("query_count");
 							dataJson.getString("current_date");
 							Intent intent = new Intent(activity.getApplicationContext(),AnitFakeExitePage.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -57,7 +57,7 @@ public class AnitFakeExitePage extends BaseActivity  implements OnClickListener 
 			 
 			 // userType 1 hides the first-check reminder row and its divider and shows the happy
 			 // icon; any other value keeps them and shows the warning icon.
-			 if(waterInfo.userType==1)
+			 if(waterInfo.queryCount==1)
 			 		{
 					
 					TextView remindMessage = (TextView)findViewById(R.id.remind_message);
@@ -75,11 +75,11 @@ public class AnitFakeExitePage extends BaseActivity  implements OnClickListener 
 					((ImageView)findViewById(R.id.remind_msg_image)).setBackgroundDrawable(getResources().getDrawable(R.drawable.result_image_tishi));
 			 }
 			 
-					((TextView)findViewById(R.id.chaxun_shijian)).setText(waterInfo.userRemark);
-					((TextView)findViewById(R.id.chanpin_mingcheng)).setText(waterInfo.userPhone);
-					((TextView)findViewById(R.id.shengchan_riqi)).setText(waterInfo.userAddress);
-					((TextView)findViewById(R.id.shang_pin_tiaoma)).setText(waterInfo.userName);
-					((TextView)findViewById(R.id.shengchan_gongsi)).setText(waterInfo.userRegion);
+					((TextView)findViewById(R.id.chaxun_shijian)).setText(waterInfo.firstQuery);
+					((TextView)findViewById(R.id.chanpin_mingcheng)).setText(waterInfo.productName);
+					((TextView)findViewById(R.id.shengchan_riqi)).setText(waterInfo.productDate);
+					((TextView)findViewById(R.id.shang_pin_tiaoma)).setText(waterInfo.code);
+					((TextView)findViewById(R.id.shengchan_gongsi)).setText(waterInfo.enterprise);
 					
 		
 			
@@ -102,8 +102,8 @@ public class AnitFakeExitePage extends BaseActivity  implements OnClickListener 
 						AnitFakeExitePage.this,
 						SelectSharePopupWindow.class);
 				intent.putExtra("content",2);
-				intent.putExtra("watercode", waterInfo.userName);
-				intent.putExtra("watername", waterInfo.userPhone);
+				intent.putExtra("watercode", waterInfo.code);
+				intent.putExtra("watername", waterInfo.productName);
 				startActivity(intent);
 		    }
 		}

@@ -43,7 +43,7 @@ public class AnitFakeNotPage extends BaseActivity  implements OnClickListener {
 			 titleView.setText("监管码查询结果");
 			 codeView=(TextView)findViewById(R.id.input_jianguanma);
 			 // userName holds the queried supervision code here.
-			 codeView.setText(waterInfo.userName);
+			 codeView.setText(waterInfo.code);
 			 
 			 
 			 //设置电话和 按钮字体的颜色不同是显示 （便于不同颜色的功能）
@@ -87,7 +87,7 @@ public class AnitFakeNotPage extends BaseActivity  implements OnClickListener {
 				Intent intent =new Intent(AnitFakeNotPage.this,SelectSharePopupWindow.class);
 				intent.putExtra("content",1);
 				
-				intent.putExtra("watercode", waterInfo.userName);
+				intent.putExtra("watercode", waterInfo.code);
 				startActivity(intent);
 				
 				

@@ -42,17 +42,17 @@ final class PiatsQueryResponseHandler extends ResponseHandler {
 				Toast.makeText(activity.getApplicationContext(), returnCode + "", Toast.LENGTH_SHORT).show();
 			} else if (returnCode == 0) {
 				if (root.getString("data").equals("null")) {
-					UserProfile.getInstance().userName = code;
+					UserProfile.getInstance().code = code;
 					activity.startActivity(new Intent(activity, AnitFakeNotPage.class));
 				} else {
 					JSONObject dataJson = root.getJSONObject("data");
 					UserProfile profile = UserProfile.getInstance();
-					profile.userName = dataJson.getString("piats");
-					profile.userPhone = dataJson.getString("product_name");
-					profile.userRegion = dataJson.getString("product_enterprise");
-					profile.userAddress = dataJson.getString("product_date");
-					profile.userRemark = dataJson.getString("first_query");
-					profile.userType = dataJson.getInt("query_count");
+					profile.code = dataJson.getString("piats");
+					profile.productName = dataJson.getString("product_name");
+					profile.enterprise = dataJson.getString("product_enterprise");
+					profile.productDate = dataJson.getString("product_date");
+					profile.firstQuery = dataJson.getString("first_query");
+					profile.queryCount = dataJson.getInt("query_count");
 					activity.startActivity(new Intent(activity, AnitFakeExitePage.class));
 				}
 			} else {
