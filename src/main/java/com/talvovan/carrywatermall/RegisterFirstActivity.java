@@ -68,20 +68,20 @@ public class RegisterFirstActivity extends BaseActivity implements
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				} else {
 					try {
-						RequestParams localRequestParams = new RequestParams();
-						JSONObject localJSONObject = new JSONObject();
-						localJSONObject.put("phone", phoneEditText.getText().toString().trim());
-						localJSONObject.put("app_id", this.appConfig.getAppId());
-						localJSONObject.put("app_version",this.appConfig.getAppVersion());
-						localRequestParams.put("param", localJSONObject.toString());
+						RequestParams params = new RequestParams();
+						JSONObject param = new JSONObject();
+						param.put("phone", phoneEditText.getText().toString().trim());
+						param.put("app_id", this.appConfig.getAppId());
+						param.put("app_version",this.appConfig.getAppVersion());
+						params.put("param", param.toString());
 						if (AppConfig.getInstance().isLoggedIn())
-							localRequestParams.put("request", this.appConfig.getUserSession().toString());
+							params.put("request", this.appConfig.getUserSession().toString());
 						else {
-							localRequestParams.put("request", this.appConfig.getDeviceId());
+							params.put("request", this.appConfig.getDeviceId());
 						}
-						localRequestParams.put("action", "phone_register");
-						System.out.println(localRequestParams);
-						HttpClientHolder.client.post(ApiConfig.baseUrl,localRequestParams, new RegisterFirstCallback(this));
+						params.put("action", "phone_register");
+						System.out.println(params);
+						HttpClientHolder.client.post(ApiConfig.baseUrl,params, new RegisterFirstCallback(this));
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(this,getResources().getString(R.string.connect_error),Toast.LENGTH_SHORT).show();

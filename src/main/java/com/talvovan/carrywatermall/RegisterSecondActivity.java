@@ -122,21 +122,21 @@ public class RegisterSecondActivity extends BaseActivity implements
 						&& (passwordEditText.getText().toString().trim().length() <= 16)) {
 
 					try {
-						RequestParams localRequestParams = new RequestParams();
-						JSONObject localJSONObject = new JSONObject();
+						RequestParams params = new RequestParams();
+						JSONObject param = new JSONObject();
 						long currentTime = System.currentTimeMillis();
-						localRequestParams.put("request", Long.toString(currentTime));
-						localRequestParams.put("action", "register");
-						localJSONObject.put("app_id", this.appConfig.getAppId());
-						localJSONObject.put("app_version",
+						params.put("request", Long.toString(currentTime));
+						params.put("action", "register");
+						param.put("app_id", this.appConfig.getAppId());
+						param.put("app_version",
 								this.appConfig.getAppVersion());
-						localJSONObject.put("sms", verifyCodeEditText.getText()
+						param.put("sms", verifyCodeEditText.getText()
 								.toString().trim());
-						localJSONObject.put("phone", phoneNumber);
-						localJSONObject.put("password", Util.md5(passwordEditText.getText().toString().trim()).toUpperCase());
-						localRequestParams.put("sig", Util.sign(appConfig.getSignKey(),localJSONObject.toString(),String.valueOf(currentTime)));
-						localRequestParams.put("param",localJSONObject.toString());
-						HttpClientHolder.client.post(ApiConfig.baseUrl,localRequestParams,new RegisterSubmitCallback(this));
+						param.put("phone", phoneNumber);
+						param.put("password", Util.md5(passwordEditText.getText().toString().trim()).toUpperCase());
+						params.put("sig", Util.sign(appConfig.getSignKey(),param.toString(),String.valueOf(currentTime)));
+						params.put("param",param.toString());
+						HttpClientHolder.client.post(ApiConfig.baseUrl,params,new RegisterSubmitCallback(this));
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(this,getResources().getString(R.string.connect_error),Toast.LENGTH_SHORT).show();
@@ -152,17 +152,17 @@ public class RegisterSecondActivity extends BaseActivity implements
 
 	private void requestSms(String phone, int type) {
 		try {
-			RequestParams localRequestParams = new RequestParams();
-			JSONObject localJSONObject = new JSONObject();
+			RequestParams params = new RequestParams();
+			JSONObject param = new JSONObject();
 			System.currentTimeMillis();
-			localRequestParams.put("request", AppConfig.getInstance().getDeviceId());
-			localRequestParams.put("action", "get_sms");
-			localJSONObject.put("phone", phone);
-			localJSONObject.put("type", 1);
-			localJSONObject.put("app_id", AppConfig.getInstance().getAppId());
-			localJSONObject.put("app_version", AppConfig.getInstance().getAppVersion());
-			localRequestParams.put("param", localJSONObject.toString());
-			HttpClientHolder.client.post(ApiConfig.baseUrl, localRequestParams,new RegisterSecondSendCodeCallback(this));
+			params.put("request", AppConfig.getInstance().getDeviceId());
+			params.put("action", "get_sms");
+			param.put("phone", phone);
+			param.put("type", 1);
+			param.put("app_id", AppConfig.getInstance().getAppId());
+			param.put("app_version", AppConfig.getInstance().getAppVersion());
+			params.put("param", param.toString());
+			HttpClientHolder.client.post(ApiConfig.baseUrl, params,new RegisterSecondSendCodeCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -113,26 +113,26 @@ public class SplashActivity extends Activity {
     {
       try
       {
-        AppConfig localAppConfig = AppConfig.getInstance();
-        RequestParams localRequestParams = new RequestParams();
-        JSONObject localJSONObject = new JSONObject();
+        AppConfig appConfig = AppConfig.getInstance();
+        RequestParams params = new RequestParams();
+        JSONObject param = new JSONObject();
         long currentTime = System.currentTimeMillis();
-        localRequestParams.put("request", Long.toString(currentTime));
-        localRequestParams.put("action", "login");
-        localJSONObject.put("app_id", localAppConfig.getAppId());
-        localJSONObject.put("app_version", localAppConfig.getAppVersion());
-        localJSONObject.put("useragent", localAppConfig.getChannel());
-        localJSONObject.put("imei", localAppConfig.getDeviceId());
-        localJSONObject.put("device", localAppConfig.getModel());
-        localJSONObject.put("os", localAppConfig.getOsVersion());
-        localJSONObject.put("phone", phone);
-        localJSONObject.put("password", Util.md5(password).toUpperCase());
-        localRequestParams.put("sig", Util.sign(localAppConfig.getSignKey(),localJSONObject.toString(), String.valueOf(currentTime)));
-        localRequestParams.put("param", localJSONObject.toString());
-        HttpClientHolder.client.post(ApiConfig.baseUrl, localRequestParams,new SplashLoginCallback(this, phone, password));
+        params.put("request", Long.toString(currentTime));
+        params.put("action", "login");
+        param.put("app_id", appConfig.getAppId());
+        param.put("app_version", appConfig.getAppVersion());
+        param.put("useragent", appConfig.getChannel());
+        param.put("imei", appConfig.getDeviceId());
+        param.put("device", appConfig.getModel());
+        param.put("os", appConfig.getOsVersion());
+        param.put("phone", phone);
+        param.put("password", Util.md5(password).toUpperCase());
+        params.put("sig", Util.sign(appConfig.getSignKey(),param.toString(), String.valueOf(currentTime)));
+        params.put("param", param.toString());
+        HttpClientHolder.client.post(ApiConfig.baseUrl, params,new SplashLoginCallback(this, phone, password));
       }
-      catch (Exception localException) {
-        localException.printStackTrace();
+      catch (Exception e) {
+        e.printStackTrace();
       }
     }
     
