@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class BaseActivity extends Activity {
 	public ImageLoader imageLoader;
@@ -31,6 +32,9 @@ public class BaseActivity extends Activity {
 	private int guideImageRes = 0;
 
 	public static List<Activity> activityStack = new LinkedList<Activity>();
+
+	/** The mobile numbers that the account screens accept. */
+	static final Pattern PHONE_PATTERN = Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

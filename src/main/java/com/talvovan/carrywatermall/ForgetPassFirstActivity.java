@@ -14,7 +14,6 @@ import com.talvovan.carrywatermall.common.HttpClientHolder;
 import com.talvovan.carrywatermall.model.AppConfig;
 
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -64,11 +63,7 @@ public class ForgetPassFirstActivity extends BaseActivity implements
 				Toast.makeText(getApplicationContext(), "请输入正确的手机号码",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				String regExp = "^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$";
-
-				Pattern p = Pattern.compile(regExp);
-
-				Matcher m = p.matcher(phoneInput.getText().toString().trim());
+				Matcher m = PHONE_PATTERN.matcher(phoneInput.getText().toString().trim());
 
 				if (!m.matches()) {
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码",

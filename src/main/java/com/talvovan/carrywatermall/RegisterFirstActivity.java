@@ -13,7 +13,6 @@ import com.talvovan.carrywatermall.common.ApiConfig;
 import com.talvovan.carrywatermall.common.HttpClientHolder;
 import com.talvovan.carrywatermall.model.AppConfig;
 
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -63,8 +62,7 @@ public class RegisterFirstActivity extends BaseActivity implements
 					R.anim.push_right_out);
 		} else if (view.getId() == R.id.water_right_button) {
 			if (!((phoneEditText.getText().toString().trim() == null)||phoneEditText.getText().toString().trim().length()!=11)) {
-				Pattern phonePattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
-				if (!phonePattern.matcher(phoneEditText.getText().toString().trim()).matches()) {
+				if (!PHONE_PATTERN.matcher(phoneEditText.getText().toString().trim()).matches()) {
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				} else {
 					try {

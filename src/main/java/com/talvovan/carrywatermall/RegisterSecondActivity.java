@@ -19,7 +19,6 @@ import com.talvovan.carrywatermall.common.LoadingDialog;
 import com.talvovan.carrywatermall.common.Util;
 import com.talvovan.carrywatermall.model.AppConfig;
 
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -110,8 +109,7 @@ public class RegisterSecondActivity extends BaseActivity implements
 		} else if (view.getId() == R.id.register_button) {
 
 			if (!((phoneTextView.getText().toString().trim() == null)||phoneTextView.getText().toString().trim().length()!=11)) {
-				Pattern phonePattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
-				if (!phonePattern.matcher(phoneTextView.getText().toString()).matches()) {
+				if (!PHONE_PATTERN.matcher(phoneTextView.getText().toString()).matches()) {
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				} else if (verifyCodeEditText.getText().toString().trim().length() == 0) {
 					Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
